@@ -1,0 +1,8 @@
+package app.api
+
+import h7.a_2
+
+/**
+ * Distinct a_2<String> type; its class alone separates it from siblings.
+ */
+class TextSlot63 : a_2<String>()

@@ -1,0 +1,8 @@
+package app.api
+
+import h7.a_2
+
+/**
+ * Empty subclass of a_2 with String; only its class distinguishes it.
+ */
+class TextSlot81 : a_2<String>()

@@ -1,0 +1,26 @@
+package app.coroutines
+
+import app.util.KeyboardUtils
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import pl.elnobex.ulodziarzy.activity.ChangePasswordActivity
+import app.api.ApiResponse
+
+class ChangePasswordLoginJob(private val activity: ChangePasswordActivity) {
+    suspend fun execute() {
+
+        KeyboardUtils.hide(activity)
+
+        // LoginResultJob fills this holder with the API response; it stays null until that call
+        // returns.
+        val resultHolder = Ref.ObjectRef<Pair<ApiResponse, String>?>()
+
+        // execute password change
+        withContext(Dispatchers.IO) {
+            // Suspends until the password change request and its result handling finish on the IO
+            // dispatcher.
+            LoginResultJob(resultHolder, activity).execute()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.coroutines
+
+import kotlinx.coroutines.launch
+import pl.elnobex.ulodziarzy.activity.DetailsCouponActivity
+import ui.dialog.TwoButtonsDialogFragment
+import app.catalog.CouponData
+
+class CouponUseListener(activity: DetailsCouponActivity, coupon: CouponData) : TwoButtonsDialogFragment.DialogListener {
+
+    private val activity: DetailsCouponActivity
+    private val coupon: CouponData
+
+    init {
+        this.activity = activity
+        this.coupon = coupon
+    }
+
+    override fun onConfirm() {
+
+    }
+
+    /**
+     * Using the coupon is started from onDismiss; onConfirm does nothing.
+     */
+    override fun onDismiss() {
+        // useCouponJob runs inside the coroutine launched here.
+        unnamed.c_2.h(activity).launch {
+            activity.useCouponJob(coupon)
+        }
+    }
+}

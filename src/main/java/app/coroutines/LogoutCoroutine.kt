@@ -1,0 +1,17 @@
+package app.coroutines
+
+import app.util.KeyboardUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import pl.elnobex.ulodziarzy.MyApplication
+import pl.elnobex.ulodziarzy.activity.MyProfileActivity
+
+suspend fun logoutCoroutine(activity: MyProfileActivity) {
+    KeyboardUtils.showLoading(activity)
+    withContext(Dispatchers.IO) {
+        activity.repository.getLogout()
+    }
+    KeyboardUtils.hideLoading()
+    // Runs whatever getLogout returned. Throws if MyApplication.instance is null.
+    MyApplication.instance!!.resetAppData()
+}

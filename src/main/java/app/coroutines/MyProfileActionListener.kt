@@ -1,0 +1,21 @@
+package app.coroutines
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import pl.elnobex.ulodziarzy.activity.MyProfileActivity
+import ui.dialog.TwoButtonsDialogFragment
+
+class MyProfileActionListener(private val activity: MyProfileActivity): TwoButtonsDialogFragment.DialogListener {
+    override fun onConfirm() {
+    }
+
+    /**
+     * Logout runs on dismiss, while onConfirm does nothing. The job is cancelled if the activity
+     * is destroyed.
+     */
+    override fun onDismiss() {
+        activity.lifecycleScope.launch {
+            LogoutCoroutine(activity).execute()
+        }
+    }
+}

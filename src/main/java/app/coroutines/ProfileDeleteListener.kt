@@ -1,0 +1,22 @@
+package app.coroutines
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import pl.elnobex.ulodziarzy.activity.MyProfileActivity
+import ui.dialog.TwoButtonsDialogFragment
+
+class ProfileDeleteListener(private val activity: MyProfileActivity) : TwoButtonsDialogFragment.DialogListener {
+    override fun onConfirm() {
+        // NOP
+    }
+
+    /**
+     * Deletion runs on dismiss, not confirm. The coroutine is cancelled if the activity is
+     * destroyed.
+     */
+    override fun onDismiss() {
+        activity.lifecycleScope.launch {
+            deleteAccountCoroutine(activity)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.fragment;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.List;
+
+import observer.ValueObserver;
+import unnamed.LifecycleScopes;
+import util.CoroutineLauncher;
+
+/**
+ * Odświeża dane fragmentu i reaguje na zmiany obserwowanej listy.
+ */
+public final class ArticleRefreshListener implements SwipeRefreshLayout.OnRefreshListener, ValueObserver {
+
+	public final OurFlavorsFragment fragment;
+
+	@Override
+	public void onRefresh() {
+		final OurFlavorsFragment flavorsFragment = fragment;
+
+		// Each swipe launches a new RefreshFlavorsCoroutine in the fragment's lifecycle scope.
+		CoroutineLauncher.launch(LifecycleScopes.scopeOf(flavorsFragment), null, null, new RefreshFlavorsCoroutine(flavorsFragment, null), 3, null);
+	}
+
+	@Override
+	public void onChanged(Object obj) {
+		final OurFlavorsFragment flavorsFragment = fragment;
+
+		// Every emitted value starts its own ObserveFlavorsCoroutine; obj must be a List or the
+		// cast throws.
+		CoroutineLauncher.launch(LifecycleScopes.scopeOf(flavorsFragment), null, null, new ObserveFlavorsCoroutine(flavorsFragment, (List) obj, null), 3, null);
+	}
+
+	/**
+	 * The int argument is ignored.
+	 */
+	public ArticleRefreshListener(OurFlavorsFragment ourFlavorsFragment, int i) {
+		fragment = ourFlavorsFragment;
+	}
+}

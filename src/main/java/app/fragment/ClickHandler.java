@@ -1,0 +1,39 @@
+package app.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.catalog.LocationData;
+import broadcast.BroadcastManager;
+
+/**
+ * Obsługuje kliknięcia: otwiera lokalizację z tagu widoku albo wysyła rozgłoszenie "showAll".
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+	public final int type;
+
+	public final FavLocationsFragment fragment;
+
+	@Override
+	public final void onClick(View view) {
+		// Types 0 and 1 both open a location; any other type sends the "showAll" broadcast.
+		if (type == 0 || type == 1) {
+
+			FavLocationsFragment fragment2 = fragment;
+
+			Object obj = view.getTag();
+
+			// The clicked view's tag must be a LocationData, or the cast throws.
+			fragment2.openFlavors((LocationData) obj);
+			return;
+		}
+		FavLocationsFragment fragment3 = fragment;
+		BroadcastManager.getInstance(fragment3.g0()).sendBroadcast(new Intent("showAll"));
+	}
+
+	public ClickHandler(FavLocationsFragment fragment, int i) {
+		type = i;
+		this.fragment = fragment;
+	}
+}

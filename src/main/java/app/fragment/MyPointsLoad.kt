@@ -1,0 +1,35 @@
+package app.fragment
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
+import pl.elnobex.ulodziarzy.MyApplication
+
+class MyPointsLoad(private val fragment: LocationsFragment,
+                   private val adapter: GoogleMapWrapper) {
+
+    class MyPointsCopy {
+        fun copy() =
+                MyApplication.instance!!.repository.getLocationList()
+    }
+
+    suspend fun load() {
+        // Nothing is loaded without a user.
+        if (fragment.user == null) return
+        // Anonymous users get markers from the stored list only; others fetch their locations from
+        // the API.
+        if (MyApplication.isAnonymous(fragment.requireContext())) {
+            KeyboardUtils.hideKeyboard()
+            val list = withContext(Dispatchers.IO) {
+                MyPointsCopy().copy()
+            }
+            if (list != null) {
+                LocationsFragment.addMarkers(fragment, adapter, ArrayList(list))
+            }
+        } else
+            fragment.lifecycleScope.launch {
+                MyLocationApiLoad(fragment).load()
+            }
+    }
+}

@@ -1,0 +1,79 @@
+package app.fragment;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.adapter.OfferAdapter;
+import app.catalog.ArticleData;
+import diff.ArticleDiffCallback;
+import observer.ValueObserver;
+import util.CollectionUtils;
+import util.ListUtils;
+
+/**
+ * Obsługuje "przeciąganie" widoków aktualności.
+ */
+public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshListener, ValueObserver {
+
+	public final NewsFragment fragment;
+
+	@Override
+	public void onRefresh() {
+
+		fragment.refreshNews();
+	}
+
+	@Override
+	public void onChanged(Object obj) {
+		NewsFragment newsFragment;
+
+		newsFragment = fragment;
+		// obj must be a List of ArticleData, or a cast throws.
+		List list = (List) obj;
+
+		// Without an adapter the new list is dropped and nothing is shown.
+		OfferAdapter offersAdapter = newsFragment.articleAdapter;
+		if (offersAdapter != null) {
+			Iterable sorted = ListUtils.sortedWith(list, new CouponDateComparator<>());
+			ArrayList<ArticleData> offerData = new ArrayList<>(CollectionUtils.sizeOrDefault(sorted, 10));
+			Iterator it = sorted.iterator();
+
+			// Kopiuje każdy artykuł do nowej listy.
+			while (it.hasNext()) {
+				ArticleData articleData = (ArticleData) it.next();
+
+				int id = articleData.id;
+				String title = articleData.title;
+				int categoryId = articleData.categoryId;
+				String publishAt = articleData.publishAt;
+				String contentShort = articleData.contentShort;
+				String content = articleData.content;
+				String entityStatus = articleData.entityStatus;
+				int sortOrder = articleData.sortOrder;
+				String photo = articleData.photo;
+				String listPhoto = articleData.listPhoto;
+				String mobilePhoto = articleData.mobilePhoto;
+
+				// Each article is rebuilt with identical fields, so the adapter never holds the
+				// observed list's instances.
+				offerData.add(new ArticleData(id, title, categoryId, publishAt, contentShort, content, entityStatus, sortOrder, photo, listPhoto, mobilePhoto));
+			}
+			// The diff must be taken against the old contents before clear(); afterwards both
+			// lists would match and no updates would be dispatched.
+			DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ArticleDiffCallback(offersAdapter.offers, offerData));
+			offersAdapter.offers.clear();
+			offersAdapter.offers.addAll(offerData);
+			// Dispatched after the list is replaced, so notified positions match the adapter's new
+			// contents.
+			diffResult.dispatchUpdatesTo(offersAdapter);
+		}
+	}
+
+	public NewsRefreshListener(NewsFragment newsFragment1, int i) {
+		fragment = newsFragment1;
+	}
+}
