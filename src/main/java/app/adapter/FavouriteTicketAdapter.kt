@@ -48,6 +48,8 @@ class FavouriteTicketAdapter(
         // The shared click listener only receives the view, so the bound coupon is carried in its
         // tag.
         holder.root.tag = coupon
+        // A recycled row may have hidden the date line for an undated coupon.
+        holder.dateText.visibility = View.VISIBLE
 
         // When parse returns null, the date cannot mark the coupon expired and only the limit
         // check decides.

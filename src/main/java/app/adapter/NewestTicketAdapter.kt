@@ -47,6 +47,8 @@ class NewestTicketAdapter(
         // The shared click listener only receives the view, so the bound coupon is carried in its
         // tag.
         holder.root.tag = coupon
+        // A recycled row may have hidden the date line for an undated coupon.
+        holder.dateText.visibility = View.VISIBLE
 
         // When parse returns null, the date cannot mark the coupon expired. Only the limit check
         // then decides, and a limit of zero or below always counts as expired.

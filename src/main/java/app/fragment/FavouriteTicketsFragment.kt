@@ -25,7 +25,7 @@ import app.coroutines.ViewClickListener
 import pl.elnobex.ulodziarzy.MyApplication
 import pl.elnobex.ulodziarzy.R
 import pl.elnobex.ulodziarzy.db.DatabaseInstance
-import response.ApiResponse
+import app.api.ApiResponse
 import viewbinding.ListBinding
 
 class FavouriteTicketsFragment : LoginAwareFragment() {
@@ -77,6 +77,8 @@ class FavouriteTicketsFragment : LoginAwareFragment() {
         // adapter is already set here, because onViewCreated runs before the first onResume.
         reloadCoupons()
     }
+
+    fun refresh() = reloadCoupons()
 
     fun reloadCoupons() {
         val isAnonymous = MyApplication.isAnonymous(requireContext())

@@ -9,7 +9,7 @@ import ui.dialog.TwoButtonsDialogFragment
 
 /**
  * Shows the no-coupon dialog only when a context exists, the user is not anonymous, no locations
- * are stored and the saved "couponDialogStatus" preference reads true.
+ * are stored and the saved "couponDialogStatus" preference ("don't show again") is not set.
  */
 class NoCouponDialogCoroutine(private val fragment: NewestTicketsFragment) {
 
@@ -22,7 +22,7 @@ class NoCouponDialogCoroutine(private val fragment: NewestTicketsFragment) {
         fragment.context?.let {
             if (!MyApplication.isAnonymous(it)) {
                 if (couponListHolder.isEmpty()) {
-                    if (fragment.session.preferences.getBoolean("couponDialogStatus", false)) {
+                    if (!fragment.session.prefs.getBoolean("couponDialogStatus", false)) {
                         // With no activity attached, nothing is shown.
                         fragment.activity?.let {
                             showFragmentDialog(
