@@ -1,6 +1,7 @@
 package app.coroutines
 
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pl.elnobex.ulodziarzy.MyApplication
@@ -21,7 +22,7 @@ suspend fun ShowCouponCodeActivity.loadCouponJob(couponId: Int) {
 
     // With no stored coupon for this id, the views keep their current text.
     if (coupon != null) {
-        (binding.name as TextView).text = m0.b_2.a(coupon.name, 63)
+        (binding.name as TextView).text = HtmlCompat.fromHtml(coupon.name, 63)
 
         (binding.code as TextView).text = coupon.code
 

@@ -1,5 +1,6 @@
 package app.coroutines
 
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import pl.elnobex.ulodziarzy.activity.DetailsCouponActivity
 import ui.dialog.TwoButtonsDialogFragment
@@ -24,7 +25,7 @@ class CouponUseListener(activity: DetailsCouponActivity, coupon: CouponData) : T
      */
     override fun onDismiss() {
         // useCouponJob runs inside the coroutine launched here.
-        unnamed.c_2.h(activity).launch {
+        activity.lifecycleScope.launch {
             activity.useCouponJob(coupon)
         }
     }
