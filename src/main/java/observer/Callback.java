@@ -1,0 +1,6 @@
+package observer;
+
+/** Receives one value. */
+public interface Callback {
+    void accept(Object value);
+}
