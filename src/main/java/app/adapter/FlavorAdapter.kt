@@ -48,6 +48,7 @@ class FlavorAdapter(
             // Without a list photo, show the full photo cropped from the top
             Picasso.get().load(flavor.photo)
                 .noFade()
+                .fit()
                 .centerCrop(Gravity.TOP)
                 .into(holder.iceCreamImage)
         }
@@ -67,13 +68,13 @@ class FlavorAdapter(
     fun updateFlavors(flavors: List<FlavorData>) {
         val current = flavors.mapTo(mutableListOf()) { f ->
             FlavorData(
-                id = f.id,
+                flavorId = f.flavorId,
                 position = f.position,
                 name = f.name,
                 description = f.description,
                 userRating = f.userRating,
                 ratingsAverage = f.ratingsAverage,
-                ratingCount = f.ratingCount,
+                site = f.site,
                 photo = f.photo,
                 listPhoto = f.listPhoto
             )

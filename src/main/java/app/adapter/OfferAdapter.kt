@@ -26,7 +26,7 @@ class OfferAdapter(
         }
     }
 
-    var offers: ArrayList<ArticleData> = arrayListOf()
+    @JvmField var offers: ArrayList<ArticleData> = arrayListOf()
 
     override fun getItemCount(): Int = offers.size
 

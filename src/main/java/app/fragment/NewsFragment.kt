@@ -29,7 +29,7 @@ import viewbinding.RefreshListBinding
 class NewsFragment : LoginAwareFragment() {
 
     private var binding: RefreshListBinding? = null
-    private var articleAdapter: OfferAdapter? = null
+    @JvmField var articleAdapter: OfferAdapter? = null
     private val viewModel: NewsViewModel by activityViewModels()
 
 

@@ -46,14 +46,14 @@ public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 			while (it.hasNext()) {
 				ArticleData articleData = (ArticleData) it.next();
 
-				int id = articleData.id;
+				int id = articleData.articleId;
 				String title = articleData.title;
-				int categoryId = articleData.categoryId;
+				int categoryId = articleData.status;
 				String publishAt = articleData.publishAt;
 				String contentShort = articleData.contentShort;
 				String content = articleData.content;
 				String entityStatus = articleData.entityStatus;
-				int sortOrder = articleData.sortOrder;
+				int sortOrder = articleData.site;
 				String photo = articleData.photo;
 				String listPhoto = articleData.listPhoto;
 				String mobilePhoto = articleData.mobilePhoto;

@@ -1,0 +1,6 @@
+package app.coroutines
+
+/** The outcome of a flavour rating. */
+enum class RatingState {
+    SUCCESS
+}
