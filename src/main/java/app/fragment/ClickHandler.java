@@ -29,7 +29,7 @@ public final class ClickHandler implements View.OnClickListener {
 			return;
 		}
 		FavLocationsFragment fragment3 = fragment;
-		BroadcastManager.getInstance(fragment3.g0()).sendBroadcast(new Intent("showAll"));
+		BroadcastManager.getInstance(fragment3.requireContext()).sendBroadcast(new Intent("showAll"));
 	}
 
 	public ClickHandler(FavLocationsFragment fragment, int i) {

@@ -2,7 +2,7 @@ package app.fragment
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import response.ApiResponse
+import app.api.ApiResponse
 
 /**
  * Fetches flavors on IO, stops the refresh spinner and reports any non-200 code.

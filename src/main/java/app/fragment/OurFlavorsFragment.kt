@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.viewbinding.ViewBindings
+import ui.ViewUtils as ViewBindings
 import app.adapter.FlavorAdapter
 import app.util.KeyboardUtils
 import app.viewmodel.FlavorsViewModel
@@ -26,16 +26,16 @@ import viewbinding.ToolbarBinding
 class OurFlavorsFragment : LoginAwareFragment() {
 
 
-    private var binding: RefreshListBinding? = null
+    internal var binding: RefreshListBinding? = null
 
-    private var adapter: FlavorAdapter? = null
+    internal lateinit var adapter: FlavorAdapter
 
     private val viewModel: FlavorsViewModel by activityViewModels()
 
 
-    private var selectedArray: String = ""
+    internal var selectedArray: String = ""
     var items: ArrayList<String> = ArrayList()
-    private var page = 1
+    internal var page = 1
 
 
     override fun onCreateView(
@@ -121,7 +121,7 @@ class OurFlavorsFragment : LoginAwareFragment() {
         // This is launched on every resume in the fragment's scope, which outlives the view. It is
         // cancelled only when the fragment itself is destroyed.
         lifecycleScope.launch {
-            GetFlavorsCoroutine(this@OurFlavorsFragment)
+            GetFlavorsCoroutine(this@OurFlavorsFragment)()
         }
     }
 

@@ -26,12 +26,12 @@ public final class SettingsClickListener implements View.OnClickListener {
 			Intent intent;
 			TicketsFragment fragment2 = fragment;
 
-			context = fragment2.k();
+			context = fragment2.getContext();
 			// Throws NullPointerException when the fragment has no context, before any Intent is
 			// built.
 			Objects.requireNonNull(context);
 			intent = new Intent(context, IntroActivity.class);
-			fragment2.u0(intent, -1, null);
+			fragment2.startActivityForResult(intent, -1, null);
 			return;
 		}
 		ticketsFragment = fragment;
