@@ -1,9 +1,16 @@
 package viewbinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import pl.elnobex.ulodziarzy.R;
 
 /**
  Generic ViewBinding Class.
@@ -57,5 +64,13 @@ public final class RefreshListBinding {
                 break;
             }
         }
+    }
+
+    /** Inflates the list layout with its toolbar (variant 0, the news list). */
+    @NonNull
+    public static RefreshListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_our_flavors_offer, parent, attachToParent);
+        return new RefreshListBinding((ConstraintLayout) root, ToolbarBinding.bind(root.findViewById(R.id.include)),
+                root.findViewById(R.id.recyclerView), root.findViewById(R.id.swipe), 0);
     }
 }

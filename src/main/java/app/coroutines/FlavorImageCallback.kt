@@ -8,7 +8,8 @@ import pl.elnobex.ulodziarzy.R
 import pl.elnobex.ulodziarzy.activity.DetailsOurFlavorsActivity
 
 /**
- * Each image load result puts a background drawable into the flavor image and hides the overlay.
+ * A loaded photo gets the shadow background behind it; a failed one is replaced by the plain
+ * background. Both hide the overlay.
  */
 class FlavorImageCallback(val activity: DetailsOurFlavorsActivity) : Callback {
     override fun onSuccess() {
@@ -18,7 +19,7 @@ class FlavorImageCallback(val activity: DetailsOurFlavorsActivity) : Callback {
             .load(R.drawable.ice_background_shadow)
             .noFade()
             .fit()
-            .into(activity.binding.flavorImage)
+            .into(activity.binding.backgroundImage)
         activity.binding.overlayImage.visibility = View.GONE
     }
 

@@ -40,7 +40,7 @@ suspend fun submitRatingCoroutine(activity: DetailsOurFlavorsActivity, flavor: F
             // to the database.
             flavor.ratingsAverage = activity.binding.ratingBar.progress
             MyApplication.instance!!.repository.database!!.flavorDao()
-                .insertAll(listOf(flavor))
+                .insertFlavors(listOf(flavor))
             activity.viewModel.ratingState.value = RatingState.SUCCESS
         }
         962 -> {
