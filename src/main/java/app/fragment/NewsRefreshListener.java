@@ -24,7 +24,7 @@ public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 	@Override
 	public void onRefresh() {
 
-		fragment.refreshNews();
+		fragment.refreshArticles();
 	}
 
 	@Override
