@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * A server text counts as present when it is not null, not blank and not the word "null".
+ */
+object TextUtils {
+    @JvmStatic
+    fun hasText(text: String?): Boolean = !text.isNullOrBlank() && text != "null"
+
+    @JvmStatic
+    fun isValid(text: String?): Boolean = hasText(text)
+
+    @JvmStatic
+    fun isNotEmpty(text: String?): Boolean = hasText(text)
+}
