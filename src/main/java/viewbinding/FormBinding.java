@@ -46,9 +46,9 @@ public final class FormBinding {
     @NonNull
     public final TextView titleView;
     @NonNull
-    public final Object groupView;
+    public final View groupView;
     @NonNull
-    public final Object secondaryButton;
+    public final View secondaryButton;
 
     //fields, which type depends on the nature of instance type
     @NonNull
@@ -58,7 +58,7 @@ public final class FormBinding {
     @NonNull
     public final Object imageStatus;
     @NonNull
-    public final Object scrollView;
+    public final View scrollView;
     @NonNull
     public final Object refreshLayout;
 
@@ -165,6 +165,12 @@ public final class FormBinding {
         this.messageView = messageView;
         this.footerView = footerView;
         this.imageView = imageLoading;
+    }
+
+    /** The register form (kind 1) reads its second switch under this name. */
+    @NonNull
+    public Object getStatusLayout() {
+        return imageStatus;
     }
 
     @NonNull
