@@ -11,6 +11,7 @@ import app.fragment.TicketsFragment
 import app.network.callback.CallbackAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.launch
+import pl.elnobex.ulodziarzy.MyApplication
 import pl.elnobex.ulodziarzy.R
 
 /**
@@ -23,7 +24,8 @@ class MainActivity : AppBaseActivity() {
         setContentView(R.layout.activity_main)
         findViewById<BottomNavigationView>(R.id.bottomNavigation).setOnNavigationItemSelectedListener(CallbackAdapter(this))
         if (savedInstanceState == null) selectTab(R.id.tabNews)
-        lifecycleScope.launch { UserFetchCoroutine(this@MainActivity).run() }
+        // A guest has no account to fetch.
+        if (!MyApplication.isAnonymous(this)) lifecycleScope.launch { UserFetchCoroutine(this@MainActivity).run() }
     }
 
     /** Shows the fragment of a bottom-navigation item; false for an unknown item. */
