@@ -5,11 +5,14 @@ import android.location.Location
 import android.location.LocationListener
 import android.os.Bundle
 import android.util.Log
-import c1.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import pl.elnobex.ulodziarzy.MyApplication
 
 object LocationRefreshListener : LocationListener
 {
+    /** The one listener, as LocationsFragment names it. */
+    val instance get() = this
+
     override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
 
     }
@@ -29,6 +32,6 @@ object LocationRefreshListener : LocationListener
         val intent = Intent("ACTION_REFRESH_LOCATION")
         intent.putExtra("location", location)
         // Broadcasts the new location inside the app
-        a_2.a(MyApplication.instance!!).c(intent)
+        LocalBroadcastManager.getInstance(MyApplication.instance!!).sendBroadcast(intent)
     }
 }

@@ -1,5 +1,6 @@
 package app.fragment
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.catalog.LocationData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +21,7 @@ class FlavorApiLoad(
     suspend fun load() {
         withContext(Dispatchers.IO) { FlavorApiFetch(fragment).fetch() }
         fragment.showPointLabel(flavor)
-        fragment.binding?.refreshLayout?.isRefreshing = false
+        (fragment.binding?.refreshLayout as SwipeRefreshLayout?)?.isRefreshing = false
     }
 
 }

@@ -4,6 +4,8 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.util.KeyboardUtils
 import pl.elnobex.ulodziarzy.MyApplication
 
 class LocationApiLoad(private val fragment: LocationsFragment) {
@@ -35,7 +37,7 @@ class LocationApiLoad(private val fragment: LocationsFragment) {
             LocationsFragment.addMarkers(fragment, fragment.googleMapWrapper, ArrayList(list))
             // Only this branch stops the spinner here; the other branch leaves it to the launched
             // load.
-            fragment.binding?.refreshLayout?.isRefreshing = false
+            (fragment.binding?.refreshLayout as SwipeRefreshLayout?)?.isRefreshing = false
         }
     }
 }

@@ -11,7 +11,6 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.os.RemoteException
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -20,13 +19,18 @@ import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.app.LayoutIncludeDetector
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.activityViewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
@@ -43,17 +47,21 @@ import app.viewmodel.LocationsViewModel
 import viewbinding.FormBinding
 import pl.elnobex.ulodziarzy.MyApplication
 import pl.elnobex.ulodziarzy.R
+import ui.ViewUtils
 import unnamed.TextUtils
 
 /**
- * This fragment is passed to the map fragment as the callback; its b override receives the map
- * wrapper.
+ * This fragment is passed to the map fragment as the callback; its onMapReady override receives
+ * the map.
  */
-class LocationsFragment : LoginAwareFragment(), q4.b_2 {
+class LocationsFragment : LoginAwareFragment(), OnMapReadyCallback {
+    @JvmField
     var searchAdapter: LocationAdapter? = null
-    var googleMapWrapper: q4.a_2? = null
+    @JvmField
+    var googleMapWrapper: GoogleMap? = null
     var locationManager: LocationManager? = null
     var handler: Handler? = null
+    @JvmField
     var binding: FormBinding? = null
     private val viewModel: LocationsViewModel by activityViewModels()
 
@@ -62,31 +70,31 @@ class LocationsFragment : LoginAwareFragment(), q4.b_2 {
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.autoCompleteTextView
         run {
-            val inputField = h.a_2.c(view, R.id.autoCompleteTextView) as AutoCompleteTextView? ?: return@run
+            val inputField = ViewUtils.findViewByIdRecursive<AutoCompleteTextView>(view, R.id.autoCompleteTextView) ?: return@run
             missingId = R.id.buttonLikePlace
-            val likeButton = h.a_2.c(view, R.id.buttonLikePlace) as MaterialButton? ?: return@run
+            val likeButton = ViewUtils.findViewByIdRecursive<MaterialButton>(view, R.id.buttonLikePlace) ?: return@run
             missingId = R.id.buttonNavigate
-            val navigateButton = h.a_2.c(view, R.id.buttonNavigate) as MaterialButton? ?: return@run
+            val navigateButton = ViewUtils.findViewByIdRecursive<MaterialButton>(view, R.id.buttonNavigate) ?: return@run
             missingId = R.id.constraintLayout2
-            val innerLayout = h.a_2.c(view, R.id.constraintLayout2) as ConstraintLayout? ?: return@run
+            val innerLayout = ViewUtils.findViewByIdRecursive<ConstraintLayout>(view, R.id.constraintLayout2) ?: return@run
             missingId = R.id.constraintLayout3
-            val detailsLayout = h.a_2.c(view, R.id.constraintLayout3) as ConstraintLayout? ?: return@run
+            val detailsLayout = ViewUtils.findViewByIdRecursive<ConstraintLayout>(view, R.id.constraintLayout3) ?: return@run
             missingId = R.id.imageView4
-            val firstImage = h.a_2.c(view, R.id.imageView4) as ImageView? ?: return@run
+            val firstImage = ViewUtils.findViewByIdRecursive<ImageView>(view, R.id.imageView4) ?: return@run
             missingId = R.id.imageView6
-            val secondImage = h.a_2.c(view, R.id.imageView6) as ImageView? ?: return@run
+            val secondImage = ViewUtils.findViewByIdRecursive<ImageView>(view, R.id.imageView6) ?: return@run
             missingId = R.id.imageViewLocalize
-            val localizeImage = h.a_2.c(view, R.id.imageViewLocalize) as ImageView? ?: return@run
+            val localizeImage = ViewUtils.findViewByIdRecursive<ImageView>(view, R.id.imageViewLocalize) ?: return@run
             missingId = R.id.itemInfoGroup
-            val infoGroup = h.a_2.c(view, R.id.itemInfoGroup) as Group? ?: return@run
+            val infoGroup = ViewUtils.findViewByIdRecursive<Group>(view, R.id.itemInfoGroup) ?: return@run
             missingId = R.id.swipe
-            val swipeLayout = h.a_2.c(view, R.id.swipe) as SwipeRefreshLayout? ?: return@run
+            val swipeLayout = ViewUtils.findViewByIdRecursive<SwipeRefreshLayout>(view, R.id.swipe) ?: return@run
             missingId = R.id.textViewDescription
-            val descriptionView = h.a_2.c(view, R.id.textViewDescription) as TextView? ?: return@run
+            val descriptionView = ViewUtils.findViewByIdRecursive<TextView>(view, R.id.textViewDescription) ?: return@run
             missingId = R.id.textViewFlavor
-            val flavorView = h.a_2.c(view, R.id.textViewFlavor) as TextView? ?: return@run
+            val flavorView = ViewUtils.findViewByIdRecursive<TextView>(view, R.id.textViewFlavor) ?: return@run
             missingId = R.id.textViewHeader
-            val headerView = h.a_2.c(view, R.id.textViewHeader) as TextView? ?: return@run
+            val headerView = ViewUtils.findViewByIdRecursive<TextView>(view, R.id.textViewHeader) ?: return@run
             binding = FormBinding(
                 view as ConstraintLayout, inputField, likeButton, navigateButton, innerLayout, detailsLayout,
                 firstImage, secondImage, localizeImage, infoGroup, swipeLayout, descriptionView, flavorView,
@@ -110,10 +118,10 @@ class LocationsFragment : LoginAwareFragment(), q4.b_2 {
         KeyboardUtils.clear()
         // Unregisters the two receivers registered in onViewCreated; each registration there needs
         // a matching call here.
-        c1.a_2.a(requireContext())
-            .d(locationReceiver)
-        c1.a_2.a(requireContext())
-            .d(placeReceiver)
+        LocalBroadcastManager.getInstance(requireContext())
+            .unregisterReceiver(locationReceiver)
+        LocalBroadcastManager.getInstance(requireContext())
+            .unregisterReceiver(placeReceiver)
     }
 
 
@@ -139,17 +147,12 @@ class LocationsFragment : LoginAwareFragment(), q4.b_2 {
             // runs.
             val location = intent?.getParcelableExtra<Location>("location")
             googleMapWrapper?.let {
-                try {
-                    it.a.N(true)
-                } catch (e: RemoteException) {
-                    // RemoteException is rethrown wrapped in s4.d_2, as everywhere in this file.
-                    throw s4.d_2(e)
-                }
+                it.isMyLocationEnabled = true
             }
             if (location != null) {
                 // Zoom 15 on the device's own fix.
-                val cameraUpdate = w3.c_2.e(LatLng(location.latitude, location.longitude), 15.0f)
-                googleMapWrapper?.a(cameraUpdate)
+                val cameraUpdate = CameraUpdateFactory.newLatLngZoom(LatLng(location.latitude, location.longitude), 15.0f)
+                googleMapWrapper?.animateCamera(cameraUpdate)
                 // Updates are removed after the first delivered fix, so each startLocationUpdates
                 // call moves the camera about once.
                 locationManager!!.removeUpdates(LocationRefreshListener.instance)
@@ -173,7 +176,7 @@ class LocationsFragment : LoginAwareFragment(), q4.b_2 {
                 val location = LatLng(calc1 ?: -1.0, calc2 ?: -1.0)
 
                 // Zoom 14 is one step wider than the zoom used for the device's own location.
-                googleMapWrapper?.a(w3.c_2.e( location, 14.0f ))
+                googleMapWrapper?.animateCamera(CameraUpdateFactory.newLatLngZoom( location, 14.0f ))
             }
         }
     }
@@ -182,8 +185,8 @@ class LocationsFragment : LoginAwareFragment(), q4.b_2 {
         // If the permission is missing, it is requested with code 101, and
         // onRequestPermissionsResult calls this method again once it is granted.
         if (
-                f0.a_2.a(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0
-                        && f0.a_2.a(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0
+                ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0
+                        && ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0
                 )
                     try {
                         // With minTime 0 and minDistance 0, fixes come as often as the network
@@ -200,7 +203,7 @@ class LocationsFragment : LoginAwareFragment(), q4.b_2 {
                         Log.d("LOCALIZATION", "Security Exception, no location available")
                     }
                 else
-                    e0.a_2.d(requireActivity(), arrayOf("android.permission.ACCESS_COARSE_LOCATION"), 101)
+                    requestPermissions(arrayOf("android.permission.ACCESS_COARSE_LOCATION"), 101)
 
     }
 
@@ -209,89 +212,48 @@ class LocationsFragment : LoginAwareFragment(), q4.b_2 {
         // The first location request happens 30000 ms (30 s) after the view is created.
         handler?.postDelayed(Runnable { startLocationUpdates() }, 30000)
         val supportMapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
-        // Hand the map callback over now if the map delegate exists, otherwise queue it
-        com.google.android.gms.common.internal.d_2.g("getMapAsync must be called on the main thread.")
-        val mapFragmentDelegate = supportMapFragment.h0
-        val mapDelegate = mapFragmentDelegate.a
-        if (mapDelegate != null) {
-            try {
-                (mapDelegate as q4.g_2).b.f0(q4.f_2(this))
-            } catch (e: RemoteException) {
-                throw s4.d_2(e)
-            }
-        } else {
-            mapFragmentDelegate.h.add(this)
-        }
+        // The map fragment calls onMapReady once its map exists
+        supportMapFragment.getMapAsync(this)
 
         // The info group stays hidden until a point is shown by showPointLabel.
         binding?.groupView?.visibility = View.GONE
-        binding?.refreshLayout?.isEnabled = false
+        (binding?.refreshLayout as SwipeRefreshLayout?)?.isEnabled = false
 
         searchAdapter = LocationAdapter(requireContext(), R.layout.item_search, ArrayList())
-        binding?.inputField?.setAdapter(searchAdapter)
-        binding?.inputField?.onItemClickListener = PlaceItemClickListener(this)
+        (binding?.inputField as AutoCompleteTextView?)?.setAdapter(searchAdapter)
+        (binding?.inputField as AutoCompleteTextView?)?.onItemClickListener = PlaceItemClickListener(this)
 
         // Assigned here, well before the delayed startLocationUpdates runs. Until then, the ?.
         // call there skips the request.
         locationManager = requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager?
-        c1.a_2.a(requireContext()).b(locationReceiver, IntentFilter("ACTION_REFRESH_LOCATION"))
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(locationReceiver, IntentFilter("ACTION_REFRESH_LOCATION"))
         binding?.scrollView?.setOnClickListener(ActionClickListener2( this, 1))
 
-        c1.a_2.a(requireContext()).b(placeReceiver, IntentFilter("place"))
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(placeReceiver, IntentFilter("place"))
 
         // The empty observer keeps the LiveData active for the view's lifetime. showPointLabel
         // only reads flavors.value.
         viewModel.flavors.observe(viewLifecycleOwner) { }
     }
 
-    override fun b(wrapper: q4.a_2) {
+    override fun onMapReady(wrapper: GoogleMap) {
         googleMapWrapper = wrapper
         // Initial camera target; zoom 6 is applied to it below.
         val itLatLng = LatLng(52.237049, 21.017532)
-        val update1 = try {
-            w3.c_2.r().C0(itLatLng) ?: throw NullPointerException("null reference")
-        } catch (e: RemoteException) {
-            throw s4.d_2(e)
-        }
-        val update2 = try {
-            LayoutIncludeDetector(w3.c_2.r().C( 6.0f ))
-        } catch (e: RemoteException) {
-            throw s4.d_2(e)
-        }
+        val update1 = CameraUpdateFactory.newLatLng(itLatLng)
+        val update2 = CameraUpdateFactory.zoomTo( 6.0f )
 
-        try {
-            googleMapWrapper!!.a.o0(update1)
-        } catch (e: RemoteException) {
-            throw s4.d_2(e)
-        }
-        googleMapWrapper!!.a(update2)
+        googleMapWrapper!!.moveCamera(update1)
+        googleMapWrapper!!.animateCamera(update2)
 
         lifecycleScope.launch(block = LoadPoints(this))
-        binding?.refreshLayout?.isRefreshing = true
-        binding?.refreshLayout?.setOnRefreshListener(RefreshListener(this, 0))
+        (binding?.refreshLayout as SwipeRefreshLayout?)?.isRefreshing = true
+        (binding?.refreshLayout as SwipeRefreshLayout?)?.setOnRefreshListener(RefreshListener(this, 0))
 
-        val settings =
-            try {
-                // The settings object is created once and cached in wrapper.b for later calls.
-                if (wrapper.b == null)
-                    wrapper.b = LayoutIncludeDetector(wrapper.a.L())
-                wrapper.b
-            } catch (e: RemoteException) {
-                throw s4.d_2(e)
-            }
-        settings?.let {
-            try {
-                (it.n as r4.e_2).P(false)
-            } catch (e: RemoteException) {
-                throw s4.d_2(e)
-            }
-        }
+        // The app has its own localize button.
+        wrapper.uiSettings.isMyLocationButtonEnabled = false
         val listener = RefreshListener(this, 1)
-        try {
-            googleMapWrapper?.a?.y0(q4.n_2(listener))
-        } catch (e: RemoteException) {
-            throw s4.d_2(e)
-        }
+        googleMapWrapper?.setOnMarkerClickListener(listener)
 
         binding?.primaryButton?.setOnClickListener(ActionClickListener2( this, 0))
     }
@@ -336,7 +298,7 @@ class LocationsFragment : LoginAwareFragment(), q4.b_2 {
                     viewModel.flavors.value?.let {
                         if (it.isNotEmpty() && flavorString.isNotEmpty()) {
                             binding?.messageView?.visibility = View.VISIBLE
-                            binding?.messageView?.text = m0.b_2.a(resources.getString(R.string.our_flavor_text, flavorString.substring(2)), 63)
+                            binding?.messageView?.text = HtmlCompat.fromHtml(resources.getString(R.string.our_flavor_text, flavorString.substring(2)), HtmlCompat.FROM_HTML_MODE_COMPACT)
                             binding?.messageView?.setOnClickListener(FlavorsClickListener(this@LocationsFragment, flavorIds))
                         }
                     }
@@ -359,7 +321,7 @@ class LocationsFragment : LoginAwareFragment(), q4.b_2 {
      * lifecycleScope is tied to the fragment, not its view, so this can outlive the view while the
      * fragment is alive.
      */
-    fun addMarkers(map: q4.a_2, data: ArrayList<LocationData>) = lifecycleScope.launch(
+    fun addMarkers(map: GoogleMap, data: ArrayList<LocationData>) = lifecycleScope.launch(
         block = LoadPointsCoroutine(
             map,
             this@LocationsFragment,
@@ -367,7 +329,23 @@ class LocationsFragment : LoginAwareFragment(), q4.b_2 {
         )
     )
 
+    fun updateLikeButton(liked: Boolean) = updateLikeButton(this, liked)
+
+    /** A tapped marker: its shop's label is shown once the flavours are fetched. */
+    fun showMarker(location: LocationData) = lifecycleScope.launch {
+        (binding?.refreshLayout as SwipeRefreshLayout?)?.isRefreshing = true
+        FlavorApiLoad(this@LocationsFragment, location).load()
+    }
+
+    /** The item selected in the search box. */
+    fun selectLocation(location: LocationData?) = showPointLabel(location)
+
     companion object {
+        /** The load tasks pass the map as they hold it, possibly still null: then no marker is added. */
+        fun addMarkers(fragment: LocationsFragment, map: GoogleMap?, data: ArrayList<LocationData>) {
+            map?.let { fragment.addMarkers(it, data) }
+        }
+
         // false shows like_place with its icon; true shows liked_place.
         private fun updateLikeButton(item: LocationsFragment, condition: Boolean) {
             if (!condition) {

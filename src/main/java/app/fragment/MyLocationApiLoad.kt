@@ -2,6 +2,7 @@ package app.fragment
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pl.elnobex.ulodziarzy.MyApplication
@@ -18,7 +19,7 @@ class MyLocationApiLoad(private val fragment: LocationsFragment) {
             MyLocationApiFetch(fragment).fetch()
         }
         // The spinner stops before the result is checked, so it stops on failure too.
-        fragment.binding?.refreshLayout?.isRefreshing = false
+        (fragment.binding?.refreshLayout as SwipeRefreshLayout?)?.isRefreshing = false
         if (result?.first?.code != 200) {
             fragment.showError(result?.first?.code)
             return

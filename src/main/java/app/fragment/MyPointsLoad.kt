@@ -4,10 +4,12 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
+import app.util.KeyboardUtils
+import com.google.android.gms.maps.GoogleMap
 import pl.elnobex.ulodziarzy.MyApplication
 
 class MyPointsLoad(private val fragment: LocationsFragment,
-                   private val adapter: GoogleMapWrapper) {
+                   private val adapter: GoogleMap?) {
 
     class MyPointsCopy {
         fun copy() =
@@ -15,8 +17,8 @@ class MyPointsLoad(private val fragment: LocationsFragment,
     }
 
     suspend fun load() {
-        // Nothing is loaded without a user.
-        if (fragment.user == null) return
+        // Nothing is loaded once the fragment is detached.
+        if (fragment.context == null) return
         // Anonymous users get markers from the stored list only; others fetch their locations from
         // the API.
         if (MyApplication.isAnonymous(fragment.requireContext())) {

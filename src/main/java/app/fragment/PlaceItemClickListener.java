@@ -5,13 +5,13 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Objects;
 
 import app.catalog.LocationData;
-import camera.CameraUpdates;
-import map.GoogleMapWrapper;
 import ui.KeyboardUtils;
 import viewbinding.FormBinding;
 
@@ -32,14 +32,14 @@ public final class PlaceItemClickListener implements AdapterView.OnItemClickList
 		LocationData location = (LocationData) arrayAdapter.getItem(i);
 		FormBinding binding = fragment2.binding;
 		if (binding != null) {
-			AutoCompleteTextView searchField = (AutoCompleteTextView) binding.searchField;
+			AutoCompleteTextView searchField = (AutoCompleteTextView) binding.inputField;
 			if (searchField != null) {
 				// Hiding the keyboard is skipped when the binding or field is gone; selection
 				// still happens.
-				KeyboardUtils.hideKeyboard(fragment2.g0(), searchField);
+				KeyboardUtils.hideKeyboard(fragment2.requireContext(), searchField);
 			}
 		}
-		GoogleMapWrapper wrapper = fragment2.googleMapWrapper;
+		GoogleMap wrapper = fragment2.googleMapWrapper;
 		if (wrapper != null) {
 			Objects.requireNonNull(location);
 			// Throws NumberFormatException when a coordinate string is not a number, before the
@@ -47,7 +47,7 @@ public final class PlaceItemClickListener implements AdapterView.OnItemClickList
 			double latitude = Double.parseDouble(location.latitude);
 			double longitude = Double.parseDouble(location.longitude);
 
-			wrapper.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(latitude, longitude), 15.0f));
+			wrapper.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15.0f));
 		}
 		// Runs even without a map, so selection never depends on the camera move.
 		fragment2.selectLocation(location);

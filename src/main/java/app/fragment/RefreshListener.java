@@ -2,14 +2,17 @@ package app.fragment;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import map.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+import app.catalog.LocationData;
 import unnamed.LifecycleScopes;
 import util.CoroutineLauncher;
 
 /**
  * Uruchamia odświeżanie danych fragmentu lokalizacji.
  */
-public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener, GoogleMapWrapper.RefreshCallback {
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener, GoogleMap.OnMarkerClickListener {
 
 	public final LocationsFragment fragment;
 
@@ -20,6 +23,16 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 		// Each pull-to-refresh launches a new RefreshLocationsCoroutine in the fragment's
 		// lifecycle scope.
 		CoroutineLauncher.launch(LifecycleScopes.scopeOf(locationsFragment), null, null, new RefreshLocationsCoroutine(locationsFragment, null), 3, null);
+	}
+
+	/**
+	 * Serves as the marker listener (1): a tapped marker shows its shop's label once the flavours
+	 * are fetched; false keeps the map's own reaction (the camera centres on the marker).
+	 */
+	@Override
+	public boolean onMarkerClick(Marker marker) {
+		fragment.showMarker((LocationData) marker.getTag());
+		return false;
 	}
 
 	/**
