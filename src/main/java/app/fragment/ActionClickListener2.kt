@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import pl.elnobex.ulodziarzy.MyApplication
-import pl.elnobex.ulodziarzy.db.LocationData
+import app.catalog.LocationData
 
 /**
  * Action 0 toggles the favourite state of the location held by primaryButton. Any other value
@@ -28,10 +28,10 @@ class ActionClickListener2 internal constructor(
                     // likeStatus decides the direction: a location not yet liked is added, a liked
                     // one is removed. Both run in the owner's lifecycleScope.
                     if (!location.likeStatus) {
-                        owner.lifecycleScope.launch { AddToFavouritesTask(owner, location) }
+                        owner.lifecycleScope.launch { AddToFavouritesTask(owner, location).run() }
                     } else {
                         owner.lifecycleScope.launch {
-                            RemoveFromLocationCoroutine(owner, location)
+                            RemoveFromLocationCoroutine(owner, location).run()
                         }
                     }
                 }

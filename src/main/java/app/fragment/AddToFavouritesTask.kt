@@ -34,7 +34,7 @@ class AddToFavouritesTask(
             MyApplication.instance!!.repository.saveLocation(
                 listOf(this)
             )
-            fragment.binding?.btnAddFavourite?.tag = this
+            fragment.binding?.primaryButton?.tag = this
             fragment.updateLikeButton(likeStatus)
             // Other screens listening for favReload refresh their favourites.
             LocalBroadcastManager.getInstance(fragment.requireContext())
