@@ -24,6 +24,7 @@ import viewbinding.LocationsFavBinding
 
 class FavLocationsFragment : LoginAwareFragment() {
 
+    @JvmField
     var binding: LocationsFavBinding? = null
 
     companion object {
@@ -40,7 +41,7 @@ class FavLocationsFragment : LoginAwareFragment() {
         super.onDestroyView()
         // Unregistered together with the view because loadData writes to binding. It is registered
         // again in onViewCreated.
-        LocalBroadcastManager.getInstance(g0()).unregisterReceiver(reloadReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(reloadReceiver)
         binding = null
     }
 
@@ -58,7 +59,7 @@ class FavLocationsFragment : LoginAwareFragment() {
         loadData()
 
         // Any local "favReload" broadcast reloads the list while the view exists.
-        LocalBroadcastManager.getInstance(g0()).registerReceiver(
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             reloadReceiver,
             IntentFilter("favReload")
         )

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
+import ui.ViewUtils as ViewBindings
 import com.google.android.material.tabs.TabLayout
 import pl.elnobex.ulodziarzy.R
 import viewbinding.FragmentIntroBinding
