@@ -27,9 +27,9 @@ public final class ArticleRefreshListener implements SwipeRefreshLayout.OnRefres
 	public void onChanged(Object obj) {
 		final OurFlavorsFragment flavorsFragment = fragment;
 
-		// Every emitted value starts its own ObserveFlavorsCoroutine; obj must be a List or the
+		// Every emitted value runs its own ObserveFlavorsCoroutine; obj must be a List or the
 		// cast throws.
-		CoroutineLauncher.launch(LifecycleScopes.scopeOf(flavorsFragment), null, null, new ObserveFlavorsCoroutine(flavorsFragment, (List) obj, null), 3, null);
+		new ObserveFlavorsCoroutine(flavorsFragment, (List) obj).invoke();
 	}
 
 	/**
