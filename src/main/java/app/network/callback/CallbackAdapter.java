@@ -103,7 +103,7 @@ public final class CallbackAdapter
                 if (binding == null) {
                     layout = null;
                 } else {
-                    layout = (SwipeRefreshLayout) binding.swipe;
+                    layout = (SwipeRefreshLayout) binding.refreshLayout;
                 }
                 if (layout != null) {
                     layout.setRefreshing(true);
