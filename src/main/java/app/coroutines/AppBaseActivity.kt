@@ -24,6 +24,10 @@ open class AppBaseActivity : AppCompatActivity() {
     val repository: ApiManager by appLazy
     val sessionStore: SettingsStore by sessionStoreLazy
 
+    /** The repository, for callers that ask for it as a function. */
+    @JvmName("repositoryFn")
+    fun getRepository(): ApiManager = repository
+
     /**
      * Parses a version string to an array of integers; parsing stops at the first
      * part that is not a number and the remaining entries stay 0

@@ -16,11 +16,8 @@ class ChangePasswordLoginJob(private val activity: ChangePasswordActivity) {
         // returns.
         val resultHolder = Ref.ObjectRef<Pair<ApiResponse, String>?>()
 
-        // execute password change
-        withContext(Dispatchers.IO) {
-            // Suspends until the password change request and its result handling finish on the IO
-            // dispatcher.
-            LoginResultJob(resultHolder, activity).execute()
-        }
+        // execute password change: the request runs on the IO dispatcher, the result handling
+        // (views, snackbar, next screen) here on the caller's thread
+        LoginResultJob(resultHolder, activity).execute()
     }
 }

@@ -31,3 +31,9 @@ suspend fun facebookLoginCoroutine(activity: LoginActivity, fbId: String, fbToke
         }
     }
 }
+
+/** The accepted retry as the regulations dialog's callback starts it. */
+class FacebookLoginCoroutine(private val activity: LoginActivity, private val fbId: String, private val fbToken: String,
+                             private val rememberMe: Boolean) {
+    suspend fun run() = facebookLoginCoroutine(activity, fbId, fbToken, rememberMe)
+}

@@ -5,6 +5,8 @@ import app.api.ApiResponse
 import app.util.KeyboardUtils
 import app.util.showSnackbar
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import pl.elnobex.ulodziarzy.R
 import pl.elnobex.ulodziarzy.activity.ChangePasswordActivity
 import pl.elnobex.ulodziarzy.activity.LoginActivity
@@ -22,7 +24,7 @@ class LoginResultJob(
         val b = activity.binding
         val token = b.tokenInput.text.toString()
         val password = b.passwordInput.text.toString()
-        resultHolder.element = apiManager.getTokenChangePassword(token, password)
+        resultHolder.element = withContext(Dispatchers.IO) { apiManager.getTokenChangePassword(token, password) }
 
         KeyboardUtils.dismissLoader()
 

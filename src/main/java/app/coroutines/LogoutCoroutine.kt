@@ -15,3 +15,8 @@ suspend fun logoutCoroutine(activity: MyProfileActivity) {
     // Runs whatever getLogout returned. Throws if MyApplication.instance is null.
     MyApplication.instance!!.resetAppData()
 }
+
+/** The logout job as the profile's dialog listener starts it. */
+class LogoutCoroutine(private val activity: MyProfileActivity) {
+    suspend fun execute() = logoutCoroutine(activity)
+}

@@ -10,7 +10,7 @@ import pl.elnobex.ulodziarzy.activity.DetailsNewsActivity
 import pl.elnobex.ulodziarzy.activity.IntroActivity
 import pl.elnobex.ulodziarzy.activity.MainActivity
 import pl.elnobex.ulodziarzy.activity.ShowCouponCodeActivity
-import pl.elnobex.ulodziarzy.db.CouponData
+import app.catalog.CouponData
 
 // override onclick to handle click events generically
 class ViewClickListener private constructor(
