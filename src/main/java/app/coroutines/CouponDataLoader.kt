@@ -15,6 +15,8 @@ class CouponDataLoader(
     private val couponData: CouponData,
     private val activity: DetailsCouponActivity
 ) {
+    suspend fun load() = loadData()
+
     suspend fun loadData() {
         var locationsNames = ""
 

@@ -22,7 +22,7 @@ class CouponFromIdTask(private val couponId: Int,
         // to the activity and cancels it when the activity is destroyed.
         savedResult.element?.let { couponData ->
             activity.lifecycleScope.launch {
-                CouponDataLoader(couponData, activity).loadData()
+                CouponDataLoader(couponData, activity).load()
             }
         }
         return

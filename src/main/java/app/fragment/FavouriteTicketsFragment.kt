@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.FavouriteTicketAdapter
+import app.catalog.AppDao
 import app.catalog.CouponData
 import keyboard.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
@@ -180,3 +181,6 @@ class FavouriteTicketsFragment : LoginAwareFragment() {
         const val DEFAULT_INDEX = 0
     }
 }
+
+/** Every stored coupon; showCoupons keeps the favourites. */
+private fun AppDao.getAll() = getCoupons()
