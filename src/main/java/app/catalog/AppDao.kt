@@ -11,7 +11,7 @@ interface AppDao {
 
     fun insertArticles(articles: List<ArticleData>)
 
-    fun clearLocations()
+    fun deleteAllLocations()
 
     fun getStoredCoupons(): List<CouponData>
 
@@ -19,13 +19,13 @@ interface AppDao {
 
     fun getCoupons(): List<CouponData>
 
-    fun getCoupon(couponId: Int): CouponData
+    fun getCoupon(couponId: Int): CouponData?
 
-    fun deleteCoupon(couponId: Int)
+    fun deleteArticle(articleId: Int)
 
     fun observeFlavors(): LiveData<List<FlavorData>>
 
-    fun clearFlavors()
+    fun deleteAllCoupons()
 
     fun insertFlavors(flavors: List<FlavorData>)
 

@@ -3,10 +3,11 @@ package app.catalog;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
+
 import androidx.lifecycle.LiveData;
 
 import f1.c0_2;
-import f1.d0_2;
 import f1.l_2;
 import f1.m_2;
 import f1.x_2;
@@ -15,12 +16,6 @@ import f1.z_2;
 import h1.b_2;
 import h1.c_2;
 
-import i9.j0_2;
-import i9.k0_2;
-import i9.n1_2;
-import i9.u0_2;
-import i9.w_2;
-import i9.y_2;
 
 import j1.e_2;
 
@@ -30,6 +25,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads and writes four tables: articleData, flavorData, locationData and couponData. Insert,
@@ -418,9 +415,7 @@ public final class CatalogDaoImpl implements AppDao {
         } finally {
             this.__db.i();
             // Hand the shared statement back once it is no longer in use.
-            if (_stmt == this.__preparedStmtOfDeleteArticle.c) {
-                this.__preparedStmtOfDeleteArticle.a.set(false);
-            }
+            this.__preparedStmtOfDeleteArticle.d(_stmt);
         }
     }
 
@@ -438,12 +433,10 @@ public final class CatalogDaoImpl implements AppDao {
             this.__preparedStmtOfDeleteAllLocations.d(_stmt);
             throw _error;
         }
-        // This is reached only when the try completed. The success path ends with the comparison
-        // below, while the failure path above hands _stmt to d instead.
+        // This is reached only when the try completed. The success path hands _stmt to d below, as
+        // the failure path above does.
         this.__db.i();
-        if (_stmt == this.__preparedStmtOfDeleteAllLocations.c) {
-            this.__preparedStmtOfDeleteAllLocations.a.set(false);
-        }
+        this.__preparedStmtOfDeleteAllLocations.d(_stmt);
     }
 
     @Override
@@ -462,9 +455,7 @@ public final class CatalogDaoImpl implements AppDao {
         }
         // This is reached only after the delete and the step after it both completed.
         this.__db.i();
-        if (_stmt == this.__preparedStmtOfDeleteAllCoupons.c) {
-            this.__preparedStmtOfDeleteAllCoupons.a.set(false);
-        }
+        this.__preparedStmtOfDeleteAllCoupons.d(_stmt);
     }
 
     @Override
@@ -573,7 +564,7 @@ public final class CatalogDaoImpl implements AppDao {
     }
 
     @Override
-    public Object loadLocations(final q8.d_2<? super List<LocationData>> $completion) {
+    public Object loadLocations(final Continuation<? super List<LocationData>> $completion) {
         // likeStatus is written as 1 or 0, so this returns only locations saved with likeStatus
         // true. ORDER BY city compares text, and rows with a NULL city come first in this
         // ascending sort.
@@ -672,47 +663,7 @@ public final class CatalogDaoImpl implements AppDao {
             }
         }
         final LikedLocationsQuery _callable = new LikedLocationsQuery();
-        final Object _result;
-        if (__db.k() && __db.g()) {
-            // Already inside an open transaction: run the query directly.
-            _result = _callable.call();
-        } else {
-            final d0_2 _contextElement = $completion.d().get(d0_2.m);
-            // The query dispatcher is created once and cached on the database.
-            final Map<String, Object> _backingFieldMap = __db.l;
-            // The dispatcher stored under "QueryDispatcher" in __db.l is reused on every later
-            // call. Only the first call builds it from __db.b.
-            Object _queryDispatcher = _backingFieldMap.get("QueryDispatcher");
-            if (_queryDispatcher == null) {
-                final Executor _queryExecutor = __db.b;
-                if (_queryExecutor instanceof j0_2) {
-                    final j0_2 _dispatcherExecutor = (j0_2) _queryExecutor;
-                }
-                _queryDispatcher = new u0_2(_queryExecutor);
-                _backingFieldMap.put("QueryDispatcher", _queryDispatcher);
-            }
-            // The stored object is cast back to y_2. Anything else put under the same key would
-            // fail here with a ClassCastException.
-            final y_2 _dispatcher = (y_2) _queryDispatcher;
-            // Launch the query on the dispatcher and suspend until it delivers a result or is cancelled.
-            final i9.h_2 _continuation = new i9.h_2<>(o4.i_2.i($completion), 1);
-            _continuation.t();
-            final f1.h_2 _block = new f1.h_2(_continuation, null, _dispatcher, _callable, _cancellationSignal);
-            final i9.c0_2 _start = i9.c0_2.DEFAULT;
-            final boolean _debug = w_2.a;
-            final k0_2 _dispatchers = k0_2.a;
-            final y_2 _defaultDispatcher = k0_2.b;
-            // _dispatcher is used alone when it is the default one or already has an element under
-            // that key. Otherwise the default dispatcher is added to the context.
-            final q8.f_2 _coroutineContext = _dispatcher != _defaultDispatcher && _dispatcher.get(q8.e_2.a_2.m) == null ? _dispatcher.plus(_defaultDispatcher) : _dispatcher;
-            final i9.a_2 _job = new n1_2(_coroutineContext, true);
-            _job.U(_start, _job, _block);
-            _continuation.g(new f1.i_2(_job, _dispatcher, _callable, _cancellationSignal));
-            _result = _continuation.s();
-        }
-        // This holds either the list itself, when call ran directly, or the value from
-        // _continuation.s().
-        return _result;
+        return CoroutinesRoom.execute(__db.database, false, _cancellationSignal, _callable, $completion);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.catalog
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -9,15 +10,27 @@ import androidx.room.PrimaryKey
 @Entity
 data class CouponData(
     @PrimaryKey
-    var id: Int,
+    @ColumnInfo(name = "id")
+    @JvmField
+    var couponId: Int,
+    @JvmField
     var name: String,
+    @JvmField
     var code: String,
+    @JvmField
     var limit: Int,
+    @JvmField
     var expirationAt: String,
+    @JvmField
     var expiredAt: String,
+    @JvmField
     var description: String,
+    @JvmField
     var site: Int,
+    @JvmField
     var locationsJson: String,
+    @JvmField
     var assigned: Boolean,
+    @JvmField
     var reusable: Boolean
 )

@@ -1,5 +1,6 @@
 package app.catalog
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -9,13 +10,23 @@ import androidx.room.PrimaryKey
 @Entity
 data class FlavorData(
     @PrimaryKey
-    var id: Int,
+    @ColumnInfo(name = "id")
+    @JvmField
+    var flavorId: Int,
+    @JvmField
     var position: Int,
+    @JvmField
     var name: String,
+    @JvmField
     var description: String,
+    @JvmField
     var userRating: Int,
+    @JvmField
     var ratingsAverage: Int,
+    @JvmField
     var site: Int,
+    @JvmField
     var photo: String,
+    @JvmField
     var listPhoto: String
 )

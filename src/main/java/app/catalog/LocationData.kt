@@ -1,5 +1,6 @@
 package app.catalog
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -9,15 +10,27 @@ import androidx.room.PrimaryKey
 @Entity
 data class LocationData(
     @PrimaryKey
-    var id: Int,
+    @ColumnInfo(name = "id")
+    @JvmField
+    var locationId: Int,
+    @JvmField
     var city: String,
+    @JvmField
     var street: String,
+    @JvmField
     var voivodeship: Int,
+    @JvmField
     var latitude: String,
+    @JvmField
     var longitude: String,
+    @JvmField
     var flavors: String,
+    @JvmField
     var site: Int,
+    @JvmField
     var photo: String,
+    @JvmField
     var likeStatus: Boolean,
+    @JvmField
     var hours: String
 )
