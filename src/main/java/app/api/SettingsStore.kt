@@ -14,6 +14,8 @@ class SettingsStore(context: Context) {
      */
     val prefs: SharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE)
 
+    val preferences: SharedPreferences get() = prefs
+
     /**
      * Saves send push config
      */
@@ -55,6 +57,15 @@ class SettingsStore(context: Context) {
     fun getArticleVersion(): Int {
         // Yields 0 when no version has been saved yet.
         return prefs.getInt("articleVersion", 0)
+    }
+
+    /**
+     * Saves user type
+     */
+    fun setUserType(value: Int) {
+        val editor = prefs.edit()
+        editor.putInt("userType", value)
+        editor.apply()
     }
 
     /**

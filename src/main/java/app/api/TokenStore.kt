@@ -6,6 +6,9 @@ import android.preference.PreferenceManager
 
 class TokenStore(val context: Context) {
 
+    val preferences: SharedPreferences
+        @JvmName("preferences") get() = getPreferences()
+
     fun getPreferences(): SharedPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context)
     }
