@@ -17,7 +17,6 @@ import app.catalog.Migration4To5
 import app.logs.LogManager
 import app.logs.SessionEndThread
 import app.logs.SessionStartThread
-import app.util.CommonUtilsKt
 import com.squareup.picasso.Picasso
 import multidex.MultiDexInstaller
 import reportconfig.ConfigBuilder
@@ -42,12 +41,12 @@ import crashreport.CrashReportConfig
 import crashreport.HttpSenderConfig
 import crashreport.ReportingEnabled
 
-@CrashReportConfig(buildConfigClass = CommonUtilsKt::class,
+@CrashReportConfig(buildConfigClass = BuildConfig::class,
 	reportContent = [ReportField.APP_VERSION_NAME, ReportField.PACKAGE_NAME, ReportField.ANDROID_VERSION, ReportField.PHONE_MODEL,
 		ReportField.STACK_TRACE])
 @HttpSenderConfig(httpMethod = HttpSender.Method.POST, uri = "https://tools.example/api/v/1/android/21/crash.json?name=app.example")
 @ReportingEnabled
-class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
+open class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
 	
 	companion object {
 		var appInstance : MyApplication? = null
@@ -59,6 +58,10 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
 			}
 			return cacheInstance!!
 		}
+
+		fun getRepository(context : Context) : ApiManager = getApiManager(context)
+
+		fun getCacheInstance(context : Context) : ApiManager = getApiManager(context)
 		
 		val instance : MyApplication?
 			get() {
@@ -83,7 +86,9 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
 	var session : LogManager? = null
 	val settingsProvider = lazy { AppPreferences(applicationContext) }
 	val dataProvider = lazy { DefaultPrefs(applicationContext) }
-	var repository : AppRepository? = AppRepository()
+	var repository : AppRepository = AppRepository()
+	val appModule : AppRepository
+		get() = repository
 
 	fun closeDatabase() {
 		database?.close()
@@ -180,7 +185,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
 			if (LogManager.lastSyncMillis == 0L) {
 				LogManager.lastSyncMillis = System.currentTimeMillis()
 				"new session / " + Date(LogManager.lastSyncMillis)
-				SessionStartThread(session!!, session!!.Callback(3)).start()
+				SessionStartThread(session!!, session!!.RetryCounter(3)).start()
 			} else  {
 				"session awake / " + Date()
 			}
@@ -192,16 +197,15 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
 		if (startedActivities == 0) {
 			if (session != null) {
 				"endSession " + Date()
-				SessionEndThread(session!!, (System.currentTimeMillis() / 1000).toInt(), session!!.Callback(3)).start()
+				SessionEndThread(session!!, (System.currentTimeMillis() / 1000).toInt(), session!!.RetryCounter(3)).start()
 				LogManager.lastSyncMillis = 0
 			}
-			GlobalScope.launch
-			{
+			GlobalScope.launch {
 				if (session != null) {
-					// isSending keeps a second upload from starting while one is still in
+					// sending keeps a second upload from starting while one is still in
 					// progress.
-					if (!session!!.isSending) {
-						session!!.isSending = true
+					if (!session!!.sending) {
+						session!!.sending = true
 						session!!.sendLogsToServer()
 					}
 				}
@@ -223,7 +227,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
 
 		// A quarter of the heap limit is used as the image cache, e.g. a 256 MB limit gives a 64
 		// MB cache.
-		val memoryCache = MemoryCache(Runtime.getRuntime().maxMemory().toInt() / 4)
+		val memoryCache = MemoryCache((Runtime.getRuntime().maxMemory() / 4).coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
 		// The disk cache limit is 100 * 1024 * 1024 = 104857600 bytes.
 		val downloader = FileDownloader(CacheUtils.createDefaultCacheDir(this), 100 * 1024 * 1024.toLong())
 		Picasso.setSingletonInstance(Picasso.Builder(applicationContext).memoryCache(memoryCache).downloader(downloader).build())

@@ -1,0 +1,41 @@
+package pl.elnobex.ulodziarzy.manager
+
+import android.content.Context
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.api.SettingsStore
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import pl.elnobex.ulodziarzy.MyApplication
+
+/**
+ * Receives the push token and push messages. The token is sent until the server has it
+ * ("pushStatus" true); a message of type "article" or "coupon" refreshes that list.
+ */
+class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService() {
+
+    override fun onNewToken(token: String) {
+        SettingsStore(this).setPushToken(token, false)
+        updatePushToken(this)
+    }
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        when (message.data["type"]) {
+            // The news list refreshes itself on this broadcast.
+            "article" -> LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("EVENT_REFRESH_ARTICLE"))
+            "coupon" -> MyApplication.getApiManager(this).getCoupons()
+        }
+    }
+
+    companion object {
+        /** Sends the install's push token to the server in the background. */
+        fun updatePushToken(context: Context) {
+            GlobalScope.launch(Dispatchers.IO) {
+                MyApplication.getApiManager(context).sendPushToken(FirebaseMessaging.getInstance().token)
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package reportconfig
+
+typealias ConfigBuilder = org.acra.config.CoreConfigurationBuilder
+
+typealias ConfigException = org.acra.config.ACRAConfigurationException

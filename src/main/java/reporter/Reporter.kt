@@ -1,0 +1,3 @@
+package reporter
+
+typealias Reporter = org.acra.ACRA
