@@ -3,12 +3,16 @@ package app.logs
 import android.content.Context
 import android.os.Build
 import androidx.room.Room
+import app.api.ApiManager
 import app.api.TokenStore
+import com.github.kittinunf.fuel.core.FuelManager
+import com.github.kittinunf.fuel.core.extensions.authentication
+import com.github.kittinunf.fuel.core.extensions.jsonBody
+import com.github.kittinunf.result.Result
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import pl.elnobex.log.LogDatabase
-import w2.t_2
 
 class LogManager(val context: Context) {
 
@@ -57,13 +61,13 @@ class LogManager(val context: Context) {
 
     suspend fun sendLogsToServer() {
 
-        // A stored token switches the request to the secured path and is passed to w().
+        // A stored token switches the request to the secured path and is sent as the bearer token.
         val uuid =  uuidHolder.getToken()
         var urlSec = "/api/1/"
         if (uuid != null) urlSec = "/api/1/secured/"
 
         val session = database.sessionDao().getEnded()
-        val events = database.eventDao().getPending()
+        val events = database.eventDao().getAll()
 
         // Nothing pending: the sending flag is cleared and no request is made.
         if (session.size <= 0 && events.size <= 0) {
@@ -131,23 +135,23 @@ class LogManager(val context: Context) {
         json.put("device_type", "android")
         json.put("app_version", "1.1.11")
 
-        var callback = t_2()
-        callback.g_3 = mapOf("Accept" to "application/json")
+        var callback = FuelManager()
+        callback.baseHeaders = mapOf("Accept" to "application/json")
 
         val body = json.toString()
         val uu = context.getSharedPreferences("uuid", Context.MODE_PRIVATE).getString("uuid", "")!!
-        val request = callback.a("https://service.example" + urlSec + "statistics/send.json?uuid=" + uu)
+        val request = callback.post(ApiManager.baseUrl + urlSec + "statistics/send.json?uuid=" + uu)
             .apply {
-                j("Content-Type", "application/json")
+                header("Content-Type", "application/json")
             }
-            .p(body, Charsets.UTF_8)
-            .jsonBody()
-            .w(uuid ?: "")
+            .body(body, Charsets.UTF_8)
+            .jsonBody(body)
+            .authentication().bearer(uuid ?: "")
 
-        // Rows are deleted only on the b_2 result; only the lists read above are deleted, so rows
+        // Rows are deleted only on a successful answer; only the lists read above are deleted, so rows
         // added during the request stay for the next send.
-        when (val result = sendRequest(request).third) {
-            is d3.a_2.b_2 -> {
+        when (val result = request.response().third) {
+            is Result.Success -> {
                 try {
                     database.sessionDao().delete(session)
                     database.eventDao().delete(events)
@@ -156,7 +160,7 @@ class LogManager(val context: Context) {
                 }
                 sending = false
             }
-            is d3.a_2.a_3 -> {
+            is Result.Failure -> {
                 sending = false
             }
         }
