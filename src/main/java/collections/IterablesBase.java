@@ -1,0 +1,5 @@
+package collections;
+
+/** Base of the collection helpers. */
+public class IterablesBase {
+}

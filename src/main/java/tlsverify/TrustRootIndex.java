@@ -1,0 +1,45 @@
+package tlsverify;
+
+import java.security.GeneralSecurityException;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The trusted certificates, looked up by the issuer of a certificate to verify.
+ */
+public final class TrustRootIndex {
+    private final List<X509Certificate> trusted;
+
+    public TrustRootIndex(X509Certificate... trusted) {
+        this.trusted = Arrays.asList(trusted.clone());
+    }
+
+    /**
+     * Returns the trusted certificate whose subject is the certificate's issuer and whose key
+     * verifies its signature, or null.
+     */
+    public X509Certificate findIssuer(X509Certificate cert) {
+        for (X509Certificate ca : trusted) {
+            if (!ca.getSubjectX500Principal().equals(cert.getIssuerX500Principal())) {
+                continue;
+            }
+            try {
+                cert.verify(ca.getPublicKey());
+                return ca;
+            } catch (GeneralSecurityException ignored) {
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other == this || other instanceof TrustRootIndex && ((TrustRootIndex) other).trusted.equals(trusted);
+    }
+
+    @Override
+    public int hashCode() {
+        return trusted.hashCode();
+    }
+}
