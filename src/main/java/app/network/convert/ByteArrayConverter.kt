@@ -8,6 +8,6 @@ import w2.h_2
  */
 class ByteArrayConverter : h_2<ByteArray> {
     override fun a(response: f0_2): ByteArray {
-        return response.f.a()
+        return response.body().toByteArray()
     }
 }
