@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
+
 package app.util
 
 import android.app.Activity
@@ -77,13 +79,13 @@ fun String.requiresRequestBody() =
     equals("POST") ||
     equals("PATCH") ||
     equals("PUT") ||
-    equals("DELETE") ||
-    equals("MOVE")
+    equals("PROPPATCH") ||
+    equals("REPORT")
 
 fun Char.isBlankChar() = isWhitespace()
 
 /**
- * Every method except GET and HEAD may carry a body, so DELETE both permits and requires one.
+ * Every method except GET and HEAD may carry a body; DELETE may, but need not.
  */
 fun String.permitsRequestBody() = !(equals("GET") || equals("HEAD"))
 

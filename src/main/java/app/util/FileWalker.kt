@@ -142,3 +142,6 @@ internal class FileWalker(private val root: File, private val direction: Directi
 
     private abstract class DirectoryState(rootDir: File) : WalkState(rootDir)
 }
+
+/** The order of a walk: a directory before its entries, or after them. */
+typealias Direction = FileWalkDirection
