@@ -1,8 +1,8 @@
 package ui;
 
-import livedata.FlowLiveData;
+import androidx.lifecycle.CoroutineLiveData;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +18,10 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import coroutines.CoroutineContext;
-import coroutines.CoroutineDispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import functions.RequestFunction;
+import kotlin.jvm.functions.Function2;
 
 public class ViewUtils {
     /**
@@ -104,18 +104,23 @@ public class ViewUtils {
         return null;
     }
 
+    /** The name the dialogs use for {@link #findViewByIdRecursive}. */
+    public static <T extends View> T findChildViewById(View view, int id) {
+        return findViewByIdRecursive(view, id);
+    }
+
     // Bit 0 of the mask selects the default context, bit 1 the default timeout
-    public static LiveData asLiveData(CoroutineContext coroutineContext, long j, RequestFunction requestFunction, int i) {
-        CoroutineDispatchers coroutineDispatchers;
+    public static LiveData asLiveData(CoroutineContext coroutineContext, long j, Function2 requestFunction, int i) {
+        CoroutineContext context;
         if ((i & 1) != 0) {
-            coroutineDispatchers = CoroutineDispatchers.DEFAULT;
+            context = EmptyCoroutineContext.INSTANCE;
         } else {
-            coroutineDispatchers = null;
+            context = coroutineContext;
         }
         if ((i & 2) != 0) {
             j = 5000;
         }
-        Checks.checkNotNullParameter(coroutineDispatchers, "context");
-        return new FlowLiveData(coroutineDispatchers, j, requestFunction);
+        Intrinsics.checkNotNullParameter(context, "context");
+        return new CoroutineLiveData(context, j, requestFunction);
     }
 }
