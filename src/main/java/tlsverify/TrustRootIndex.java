@@ -1,6 +1,5 @@
 package tlsverify;
 
-import java.security.GeneralSecurityException;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.List;
@@ -20,14 +19,10 @@ public final class TrustRootIndex {
      * verifies its signature, or null.
      */
     public X509Certificate findIssuer(X509Certificate cert) {
+        CertChainCleaner check = new CertChainCleaner(this);
         for (X509Certificate ca : trusted) {
-            if (!ca.getSubjectX500Principal().equals(cert.getIssuerX500Principal())) {
-                continue;
-            }
-            try {
-                cert.verify(ca.getPublicKey());
+            if (check.isSignedBy(cert, ca)) {
                 return ca;
-            } catch (GeneralSecurityException ignored) {
             }
         }
         return null;
