@@ -1,0 +1,26 @@
+package pl.elnobex.ulodziarzy
+
+import android.content.Context
+import app.logs.LogManager
+import com.squareup.picasso.Picasso
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * Robolectric starts this in place of MyApplication (the "Test" prefix). It gives the test JVM what
+ * an Android process has before the app starts, and drops the process-wide singletons of the
+ * instance before, since one JVM runs many application instances.
+ */
+class TestMyApplication : MyApplication() {
+    override fun attachBaseContext(base: Context) {
+        // Android installs a default handler for uncaught exceptions; ACRA chains to it.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+        super.attachBaseContext(base)
+    }
+
+    override fun onCreate() {
+        ReflectionHelpers.setStaticField(Picasso::class.java, "singleton", null)
+        cacheInstance = null
+        LogManager.lastSyncMillis = 0
+        super.onCreate()
+    }
+}
