@@ -261,7 +261,7 @@ class ApiServer(dataFile: File = File("stubs/apiserver/catalog.json"), port: Int
     }
 
     companion object {
-        private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+        private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")
         val DATE = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 
         /** The app's own password rule: at least 8 characters, with a letter and a digit. */
