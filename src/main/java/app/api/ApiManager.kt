@@ -25,7 +25,7 @@ import pl.elnobex.ulodziarzy.MyApplication
  * reached, null when the answer cannot be read. Fetched lists go to the catalogue database, where
  * the screens read them.
  */
-class ApiManager(val tokenStore: DefaultPrefs, val settings: AppPreferences, val context: Context) {
+class ApiManager(private val tokenStore: DefaultPrefs, private val settings: AppPreferences, private val context: Context) {
 
     private val fuel = FuelManager().apply { baseHeaders = mapOf("Accept" to "application/json") }
 
