@@ -4,12 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.NewestTicketAdapter
 import app.catalog.CouponData
 import app.coroutines.ViewClickListener
@@ -34,22 +31,9 @@ class NewestTicketsFragment : LoginAwareFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_newest_tickets, container, false)
-        var missingId = R.id.recyclerView
-        val listView: RecyclerView? = view.findViewById(R.id.recyclerView)
-        if (listView != null) {
-            missingId = R.id.swipe
-            val refreshLayout: SwipeRefreshLayout? = view.findViewById(R.id.swipe)
-            if (refreshLayout != null) {
-                missingId = R.id.textViewEmpty
-                val emptyView: TextView? = view.findViewById(R.id.textViewEmpty)
-                if (emptyView != null) {
-                    binding = ListBinding(view as ConstraintLayout, listView, refreshLayout, emptyView, 1)
-                    return binding!!.root
-                }
-            }
-        }
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: $resourceName")
+        binding = ListBinding(view as ConstraintLayout, view.findViewById(R.id.recyclerView),
+            view.findViewById(R.id.swipe), view.findViewById(R.id.textViewEmpty), 1)
+        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
