@@ -12,9 +12,13 @@ import org.robolectric.util.ReflectionHelpers
  */
 class TestMyApplication : MyApplication() {
     override fun attachBaseContext(base: Context) {
-        // Android installs a default handler for uncaught exceptions; ACRA chains to it.
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+        // Android installs a default handler for uncaught exceptions, which ACRA needs to chain to.
+        // ACRA's own handler ends the process on a crash; in the test JVM a crash on a background
+        // thread is printed instead, as without ACRA, so the run goes on to report the failing test.
+        val printing = Thread.UncaughtExceptionHandler { _, e -> e.printStackTrace() }
+        Thread.setDefaultUncaughtExceptionHandler(printing)
         super.attachBaseContext(base)
+        Thread.setDefaultUncaughtExceptionHandler(printing)
     }
 
     override fun onCreate() {
