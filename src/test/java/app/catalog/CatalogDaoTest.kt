@@ -1,6 +1,5 @@
 package app.catalog
 
-import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import pl.elnobex.ulodziarzy.db.DatabaseInstance
 
 /** Waits for the first value Room computes on its query thread and posts to the main looper. */
@@ -46,9 +44,7 @@ fun flavor(id: Int, position: Int, name: String) =
 fun article(id: Int, publishAt: String) =
     ArticleData(id, "Title $id", 1, publishAt, "short", "<p>long</p>", "active", 4, "a.png", "al.png", "am.png")
 
-// MyApplication is not compiled yet, so the plain Application stands in for the manifest's one.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CatalogDaoTest {
     private lateinit var database: DatabaseInstance
     private lateinit var dao: AppDao

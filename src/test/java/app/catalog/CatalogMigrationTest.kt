@@ -1,6 +1,5 @@
 package app.catalog
 
-import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import org.junit.Assert.assertEquals
@@ -8,12 +7,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import pl.elnobex.ulodziarzy.db.DatabaseInstance
 
-// MyApplication is not compiled yet, so the plain Application stands in for the manifest's one.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CatalogMigrationTest {
 
     @Test

@@ -1,6 +1,5 @@
 package app.logs
 
-import android.app.Application
 import androidx.room.Room
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import pl.elnobex.log.LogDatabase
 
 fun session(start: Int, end: Int, ended: Boolean) = Session().also {
@@ -21,9 +19,7 @@ fun session(start: Int, end: Int, ended: Boolean) = Session().also {
     it.deviceCode = "Pixel"
 }
 
-// MyApplication is not compiled yet, so the plain Application stands in for the manifest's one.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LogDaoTest {
     private lateinit var database: LogDatabase
 

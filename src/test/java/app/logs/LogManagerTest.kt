@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// MyApplication is not compiled yet, so the plain Application stands in for the manifest's one.
+// MyApplication's start-up logs a first-run event into the same logs.sqlite these tests count, so they keep the plain Application.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LogManagerTest {
