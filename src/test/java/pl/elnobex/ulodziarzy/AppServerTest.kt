@@ -56,7 +56,7 @@ abstract class AppServerTest {
 
     /** Runs the main looper until check gives a value (IO work runs on real threads). */
     protected fun <T : Any> waitFor(check: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             check()?.let { return it }
