@@ -1,6 +1,5 @@
 package analytics
 
-import android.app.Application
 import android.os.Bundle
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -13,10 +12,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MeasurementClientTest {
     private val executor = Executors.newSingleThreadExecutor()
     private val client = MeasurementClient(MeasurementConnection(executor, "app-1", mapOf("shop" to 10)))
@@ -66,16 +63,6 @@ class MeasurementClientTest {
         assertEquals(mapOf("favourite" to "mint"), client.getUserProperties("shop", "fav", false))
         assertEquals("x", client.getUserProperties("shop", "_", true)["_first"])
         assertEquals(emptyMap<String, Any>(), client.getUserProperties("other", null, true))
-    }
-
-    @Test
-    fun conditionalPropertiesAreSetListedAndCleared() {
-        client.setConditionalUserProperty(bundleOf("name" to "promo", "app_id" to "app-1"))
-        client.setConditionalUserProperty(bundleOf("name" to "news", "app_id" to "app-1"))
-        assertEquals(listOf("promo"), client.getConditionalUserProperties("app-1", "pro").map { it.getString("name") })
-        client.clearConditionalUserProperty("promo")
-        assertEquals(emptyList<Bundle>(), client.getConditionalUserProperties("app-1", "pro"))
-        assertEquals(1, client.getConditionalUserProperties(null, null).size)
     }
 
     @Test

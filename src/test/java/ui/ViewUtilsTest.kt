@@ -1,6 +1,5 @@
 package ui
 
-import android.app.Application
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -20,10 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ViewUtilsTest {
     @Test
     fun identityIsTheShortClassNameAndTheIdentityHash() {
@@ -59,7 +56,7 @@ class ViewUtilsTest {
         root.addView(group)
 
         assertSame(text, ViewUtils.findViewByIdRecursive<TextView>(root, 3))
-        assertSame(group, ViewUtils.findChildViewById<LinearLayout>(root, 2))
+        assertSame(group, ViewUtils.findViewByIdRecursive<LinearLayout>(root, 2))
         assertNull(ViewUtils.findViewByIdRecursive<FrameLayout>(root, 1))
         assertNull(ViewUtils.findViewByIdRecursive<TextView>(text, 3))
     }

@@ -1,6 +1,5 @@
 package app.uri
 
-import android.app.Application
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment
 import org.acra.config.CoreConfigurationBuilder
@@ -9,11 +8,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ParsedUriListSourceTest {
     @Test
     fun entriesThatDoNotParseAreLoggedAndLeftOut() {

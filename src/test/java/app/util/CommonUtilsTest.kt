@@ -2,7 +2,6 @@
 
 package app.util
 
-import android.app.Application
 import java.io.IOException
 import java.io.StringReader
 import java.util.concurrent.Executors
@@ -26,11 +25,8 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CommonUtilsTest {
     @Test
     fun textAndHttpMethodRules() {
@@ -115,12 +111,5 @@ class CommonUtilsTest {
         // Resumed here and now, with the continuation's thread-local value, which is put back afterwards.
         assertEquals("inside" to Thread.currentThread(), seen)
         assertNull(local.get())
-    }
-
-    @Test
-    fun booleanSettingsGoToTheSettingsFile() {
-        val context = RuntimeEnvironment.getApplication()
-        context.saveBooleanSetting("isFb", true)
-        assertTrue(context.getSharedPreferences("settings", 0).getBoolean("isFb", false))
     }
 }

@@ -1,6 +1,5 @@
 package app.util
 
-import android.app.Application
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Looper
@@ -16,12 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import pl.elnobex.ulodziarzy.R
 import ui.dialog.TwoButtonsDialogFragment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CommonUtilsUiTest {
     private fun activity() = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
 
