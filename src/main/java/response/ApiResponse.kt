@@ -1,3 +1,0 @@
-package response
-
-typealias ApiResponse = app.api.ApiResponse
