@@ -1,8 +1,6 @@
 package app.api
 
 import android.content.Context
-import api.AppPreferences
-import api.DefaultPrefs
 import app.catalog.ArticleData
 import app.catalog.CouponData
 import app.catalog.FlavorData
@@ -25,7 +23,7 @@ import pl.elnobex.ulodziarzy.MyApplication
  * reached, null when the answer cannot be read. Fetched lists go to the catalogue database, where
  * the screens read them.
  */
-class ApiManager(private val tokenStore: DefaultPrefs, private val settings: AppPreferences, private val context: Context) {
+class ApiManager(private val tokenStore: TokenStore, private val settings: SettingsStore, private val context: Context) {
 
     private val fuel = FuelManager().apply { baseHeaders = mapOf("Accept" to "application/json") }
 
