@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase's messaging service base class (Firebase is not served): an Android
- * Service whose onNewToken and onMessageReceived the app overrides. Nothing delivers push messages
+ * Service whose onMessageReceived the app overrides. Nothing delivers push messages
  * here; whoever has one (a test) hands it to onMessageReceived.
  */
 package com.google.firebase.messaging
@@ -12,8 +12,6 @@ import android.os.IBinder
 abstract class FirebaseMessagingService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? = null
-
-    open fun onNewToken(token: String) {}
 
     open fun onMessageReceived(message: RemoteMessage) {}
 }

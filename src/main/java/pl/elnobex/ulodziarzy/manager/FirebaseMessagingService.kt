@@ -3,7 +3,6 @@ package pl.elnobex.ulodziarzy.manager
 import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.api.SettingsStore
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.Dispatchers
@@ -12,15 +11,10 @@ import kotlinx.coroutines.launch
 import pl.elnobex.ulodziarzy.MyApplication
 
 /**
- * Receives the push token and push messages. The token is sent until the server has it
- * ("pushStatus" true); a message of type "article" or "coupon" refreshes that list.
+ * Sends the push token until the server has it ("pushStatus" true) and receives push
+ * messages; a message of type "article" or "coupon" refreshes that list.
  */
 class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService() {
-
-    override fun onNewToken(token: String) {
-        SettingsStore(this).setPushToken(token, false)
-        updatePushToken(this)
-    }
 
     override fun onMessageReceived(message: RemoteMessage) {
         when (message.data["type"]) {
