@@ -1,7 +1,6 @@
 package app.catalog
 
 import android.database.sqlite.SQLiteDatabase
-import androidx.room.Room
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,8 +32,8 @@ class CatalogMigrationTest {
             db.version = 1
         }
 
-        val database = Room.databaseBuilder(context, DatabaseInstance::class.java, "database.db").allowMainThreadQueries()
-            .addMigrations(Migration1To2(), Migration2To3(), Migration3To4(), Migration4To5()).build()
+        // The app's start built the database with its migrations; it opens the file on first use.
+        val database = DatabaseInstance.instance!!
         val dao = database.couponDao()
 
         assertEquals(listOf(flavor(1, 3, "Vanilla").copy(listPhoto = "")), dao.observeFlavors().awaitValue())
