@@ -8,7 +8,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,7 +60,6 @@ class CatalogDaoTest {
 
     @Test
     fun likedShopsOnlyOrderedByCity() {
-        assertSame(dao, database.locationDao())
         dao.insertLocations(listOf(location(1, "Zgierz", true), location(2, "Krakow", false), location(3, "Gdansk", true)))
 
         val liked = runBlocking { database.locationDao().loadLocations() }

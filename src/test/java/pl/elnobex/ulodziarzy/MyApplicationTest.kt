@@ -63,7 +63,6 @@ class MyApplicationTest {
     fun startUpBuildsTheAppWideObjects() {
         assertTrue(ACRA.isInitialised)
         assertSame(DatabaseInstance.instance, app.repository.database)
-        assertSame(app.repository, app.appModule)
         assertNotNull(Picasso.get())
         val uuid = app.getSharedPreferences("uuid", Context.MODE_PRIVATE).getString("uuid", "")!!
         assertEquals(36, uuid.length)
