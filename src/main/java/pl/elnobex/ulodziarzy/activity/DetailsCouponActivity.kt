@@ -1,7 +1,6 @@
 package pl.elnobex.ulodziarzy.activity
 
 import android.os.Bundle
-import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.coroutines.AppBaseActivity
 import app.coroutines.CouponFromIdTask
@@ -46,10 +45,7 @@ class DetailsCouponActivity : AppBaseActivity() {
             findViewById(R.id.textViewTitle),
             findViewById(R.id.textViewBody)
         )
-        binding.toolbar.backButton.setOnClickListener(ViewClickListener(this))
-        binding.toolbar.helpButton.visibility = View.INVISIBLE
-        binding.toolbar.settingsButton.visibility = View.INVISIBLE
-        binding.toolbar.titleView.setText(R.string.tickets)
+        showToolbar(binding.toolbar, R.string.tickets, ViewClickListener(this))
         lifecycleScope.launch {
             CouponFromIdTask(intent.getIntExtra("couponId", 0), this@DetailsCouponActivity).execute()
         }

@@ -1,7 +1,6 @@
 package pl.elnobex.ulodziarzy.activity
 
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.coroutines.ViewClickListener
@@ -22,11 +21,7 @@ class DetailsNewsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = NewsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.toolbar.backButton.visibility = View.VISIBLE
-        binding.toolbar.backButton.setOnClickListener(ViewClickListener(this))
-        binding.toolbar.helpButton.visibility = View.INVISIBLE
-        binding.toolbar.settingsButton.visibility = View.INVISIBLE
-        binding.toolbar.titleView.setText(R.string.new_)
+        showToolbar(binding.toolbar, R.string.new_, ViewClickListener(this))
         val articleId = intent.getIntExtra("articleId", 0)
         val callback = CallbackAdapter(this)
         viewModel.articles.observe(this) { articles ->

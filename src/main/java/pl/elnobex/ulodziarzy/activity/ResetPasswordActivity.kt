@@ -2,6 +2,7 @@ package pl.elnobex.ulodziarzy.activity
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.coroutines.AppBaseActivity
 import app.coroutines.submitResetPassword
@@ -25,10 +26,10 @@ class ResetPasswordActivity : AppBaseActivity() {
     }
 }
 
-/** An account screen's toolbar: a title and the back button. */
-fun AppBaseActivity.showToolbar(toolbar: ToolbarBinding, title: Int) {
+/** A screen's toolbar: a title and the back button (by default it closes the screen). */
+fun AppCompatActivity.showToolbar(toolbar: ToolbarBinding, title: Int, back: View.OnClickListener = View.OnClickListener { finish() }) {
     toolbar.backButton.visibility = View.VISIBLE
-    toolbar.backButton.setOnClickListener { finish() }
+    toolbar.backButton.setOnClickListener(back)
     toolbar.helpButton.visibility = View.INVISIBLE
     toolbar.settingsButton.visibility = View.INVISIBLE
     toolbar.titleView.setText(title)
