@@ -25,7 +25,6 @@ public class MeasurementConnection {
     /** The user properties per origin. */
     final Map<String, Bundle> userProperties = new HashMap<>();
     final List<Bundle> conditionalProperties = new ArrayList<>();
-    final List<Bundle> events = new ArrayList<>();
 
     public MeasurementConnection(Executor executor, String gmpAppId, Map<String, Integer> maxUserProperties) {
         this.executor = executor;
@@ -33,14 +32,9 @@ public class MeasurementConnection {
         this.maxUserProperties = new HashMap<>(maxUserProperties);
     }
 
-    /** Records the event; a "screen_view" event with a "screen_name" makes that the current screen. */
+    /** A "screen_view" event with a "screen_name" makes that the current screen. */
     public void logEvent(String origin, String name, Bundle params) {
-        Bundle event = new Bundle();
-        event.putString("origin", origin);
-        event.putString("name", name);
-        event.putBundle("params", params);
         executor.execute(() -> {
-            events.add(event);
             if ("screen_view".equals(name) && params != null && params.getString("screen_name") != null) {
                 screenName = params.getString("screen_name");
             }
