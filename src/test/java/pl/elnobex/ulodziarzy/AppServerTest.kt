@@ -45,9 +45,14 @@ abstract class AppServerTest {
         DatabaseInstance.instance = null
     }
 
-    /** Opens a screen (created, started, resumed and shown) that the test ends with it. */
-    protected fun <A : Activity> start(type: Class<A>, intent: Intent? = null): A =
-        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
+    /**
+     * Opens a screen (created, started, resumed and shown) that the test ends with it. The catalogue database is opened
+     * first, as it is after a login: in Room 2.4 a reset's close() that meets the database's first open deadlocks.
+     */
+    protected fun <A : Activity> start(type: Class<A>, intent: Intent? = null): A {
+        DatabaseInstance.instance!!.openHelper.writableDatabase
+        return Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
+    }
 
     protected fun logIn() = assertEquals(200, api.login("demo@example.com", "lody2024")?.first?.code)
 

@@ -9,15 +9,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.elnobex.ulodziarzy.AppServerTest
 import pl.elnobex.ulodziarzy.R
 
 /** What the account screens' tests share: start a screen, type, tap, and read what the screen shows. */
 abstract class AccountTest : AppServerTest() {
-    protected inline fun <reified A : Activity> start(intent: Intent? = null): A =
-        Robolectric.buildActivity(A::class.java, intent).setup().get()
+    protected inline fun <reified A : Activity> start(intent: Intent? = null): A = start(A::class.java, intent)
 
     protected fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).run { setText(text); error = null }
 
