@@ -30,9 +30,10 @@ object KeyboardUtils {
         }
     }
 
+    /** Hides the progress dialog; one whose screen has already gone (its work cancelled) is only forgotten. */
     @JvmStatic
     fun hideProgress() {
-        progress?.dismissAllowingStateLoss()
+        progress?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
         progress = null
     }
 
