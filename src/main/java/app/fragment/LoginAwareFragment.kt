@@ -13,7 +13,7 @@ import pl.elnobex.ulodziarzy.MyApplication
 import pl.elnobex.ulodziarzy.R
 import pl.elnobex.ulodziarzy.activity.LoginActivity
 import pl.elnobex.ulodziarzy.activity.MyProfileActivity
-import util.showFragmentDialog
+import app.util.showFragmentDialog
 
 open class LoginAwareFragment : Fragment() {
     /**
