@@ -92,6 +92,37 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 
 	fun closeDatabase() {
 		database?.close()
+		// A closed Room database keeps the statements of its closed connection, so the next user gets a new one.
+		DatabaseInstance.instance = null
+		openDatabase()
+	}
+
+	/** Builds the catalogue database unless one is open, and hands it to the repository. */
+	fun openDatabase() {
+		if (DatabaseInstance.instance == null) {
+			synchronized(DatabaseInstance::class) {
+				val object1 = Migration1To2()
+				val object2 = Migration2To3()
+				val object3 = Migration3To4()
+				val object4 = Migration4To5()
+
+				// The migrations chain schema versions 1 to 5. Each step must be registered, or
+				// opening an older database fails.
+				val builder = DatabaseBuilders.create(applicationContext, DatabaseInstance::class.java, "database.db")
+				builder.allowMainThreadQueries = true
+				builder.addMigration(object1)
+				builder.addMigration(object2)
+				builder.addMigration(object3)
+
+				builder.addMigration(object4)
+				builder.allowMainThreadQueries = true
+
+				DatabaseInstance.instance = builder.build() as DatabaseInstance
+			}
+		}
+
+		database = DatabaseInstance.instance
+		repository = AppRepository(database!!)
 	}
 
 	/**
@@ -232,30 +263,7 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 		val downloader = FileDownloader(CacheUtils.createDefaultCacheDir(this), 100 * 1024 * 1024.toLong())
 		Picasso.setSingletonInstance(Picasso.Builder(applicationContext).memoryCache(memoryCache).downloader(downloader).build())
 
-		if (DatabaseInstance.instance == null) {
-			synchronized(DatabaseInstance::class) {
-				val object1 = Migration1To2()
-				val object2 = Migration2To3()
-				val object3 = Migration3To4()
-				val object4 = Migration4To5()
-
-				// The migrations chain schema versions 1 to 5. Each step must be registered, or
-				// opening an older database fails.
-				val builder = DatabaseBuilders.create(applicationContext, DatabaseInstance::class.java, "database.db")
-				builder.allowMainThreadQueries = true
-				builder.addMigration(object1)
-				builder.addMigration(object2)
-				builder.addMigration(object3)
-
-				builder.addMigration(object4)
-				builder.allowMainThreadQueries = true
-
-				DatabaseInstance.instance = builder.build() as DatabaseInstance
-			}
-		}
-
-		database = DatabaseInstance.instance
-		repository = AppRepository(database!!)
+		openDatabase()
         session = LogManager(this)
 		registerActivityLifecycleCallbacks(this)
 		// The "uuid" preferences are separate from the ones resetAppData clears, so the id and the

@@ -1,7 +1,14 @@
 package pl.elnobex.ulodziarzy.activity
 
 import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import apiserver.ApiServer
 import app.api.TokenStore
+import app.catalog.CouponData
+import app.fragment.FavouriteTicketsFragment
+import app.fragment.TicketsFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -64,13 +71,31 @@ class MyProfileActivityTest : AccountTest() {
     }
 
     @Test
-    fun logOutEndsTheSessionAndRestartsAtLogin() {
+    fun logOutRestartsAtLoginAndTheNextUserGetsTheirOwnCoupons() {
+        api.addToFavourite("1")
+        api.getCoupons()
         profile.tap(R.id.buttonLogout)
         val dialog = profile.awaitDialog<TwoButtonsDialogFragment>()
         assertEquals(profile.getString(R.string.log_out_question), dialog.text(R.id.textViewMessage))
         dialog.tap(R.id.materialButtonOk)
         awaitStarted<LoginActivity>()
         assertNull(TokenStore(app).getToken())
+
+        server.users.add(ApiServer.User("next@example.com", "lody2025x").apply { enabled = true; favouriteCoupons.add(2) })
+        val login = start<LoginActivity>()
+        login.type(R.id.editTextEmail, "next@example.com")
+        login.type(R.id.editTextPassword, "lody2025x")
+        login.tap(R.id.buttonLogin)
+        awaitStarted<IntroActivity>()
+        val main = start<MainActivity>()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.tabTickets
+        val tickets = waitFor { main.supportFragmentManager.findFragmentById(R.id.container) as? TicketsFragment }
+        waitFor { tickets.view?.findViewById<ViewPager>(R.id.viewPager) }.currentItem = 1
+        waitFor {
+            val list = tickets.childFragmentManager.fragments.filterIsInstance<FavouriteTicketsFragment>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            list?.takeIf { (0 until it.childCount).map { i -> (it.getChildAt(i).tag as CouponData).couponId } == listOf(2) }
+        }
     }
 
     @Test
