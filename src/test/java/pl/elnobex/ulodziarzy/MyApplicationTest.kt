@@ -5,10 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
+import androidx.appcompat.app.AppCompatActivity
 import apiserver.ApiServer
 import app.api.ApiManager
 import app.api.SettingsStore
 import app.api.TokenStore
+import app.fragment.FavouriteTicketsFragment
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import com.squareup.picasso.Picasso
@@ -16,13 +18,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.acra.ACRA
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,19 +32,7 @@ import pl.elnobex.ulodziarzy.db.DatabaseInstance
 import pl.elnobex.ulodziarzy.manager.FirebaseMessagingService
 
 @RunWith(RobolectricTestRunner::class)
-class MyApplicationTest {
-
-    private lateinit var server: ApiServer
-    private val app get() = MyApplication.instance!!
-
-    @Before
-    fun setUp() {
-        server = ApiServer().start()
-        ApiManager.baseUrl = server.url
-    }
-
-    @After
-    fun tearDown() = server.stop()
+class MyApplicationTest : AppServerTest() {
 
     private fun waitFor(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -102,9 +90,17 @@ class MyApplicationTest {
         waitFor("the push token") { server.pushTokens[uuid] == FirebaseMessaging.getInstance().token }
         waitFor("pushStatus") { SettingsStore(app).prefs.getBoolean("pushStatus", false) }
 
+        // A shown favourites list, loaded empty, takes the coupon that the server has made a favourite since.
+        logIn()
+        val favourites = FavouriteTicketsFragment()
+        start(AppCompatActivity::class.java).supportFragmentManager.beginTransaction().add(android.R.id.content, favourites).commitNow()
+        waitFor { favourites.binding!!.refreshLayout.isRefreshing.takeIf { !it } }
+        assertEquals(0, favourites.adapter.itemCount)
+        server.users.first().favouriteCoupons.add(2)
         Robolectric.buildService(FirebaseMessagingService::class.java).create().get()
             .onMessageReceived(RemoteMessage(mapOf("type" to "coupon")))
         assertEquals(3, app.repository.getCoupons().size)
+        waitFor { favourites.adapter.coupons.map { it.couponId }.takeIf { it == listOf(2) } }
     }
 
     @Test

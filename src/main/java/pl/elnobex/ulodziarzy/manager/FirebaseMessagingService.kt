@@ -18,9 +18,12 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
     override fun onMessageReceived(message: RemoteMessage) {
         when (message.data["type"]) {
-            // The news list refreshes itself on this broadcast.
+            // The news list and the favourite coupons list refresh themselves on these broadcasts.
             "article" -> LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("EVENT_REFRESH_ARTICLE"))
-            "coupon" -> MyApplication.getApiManager(this).getCoupons()
+            "coupon" -> {
+                MyApplication.getApiManager(this).getCoupons()
+                LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("EVENT_REFRESH_COUPON"))
+            }
         }
     }
 
