@@ -32,7 +32,7 @@ class CouponFromIdTask(private val couponId: Int,
                              private val couponId: Int) {
         fun load() {
             // Both !! throw if the application instance or its database is not available.
-            val room = MyApplication.instance!!.database as DatabaseInstance?
+            val room = MyApplication.instance!!.appModule.database as DatabaseInstance?
             result.element = room!!.couponDao().getCoupon(couponId)
         }
     }

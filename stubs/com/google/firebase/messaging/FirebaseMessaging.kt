@@ -1,7 +1,7 @@
 /*
- * Stand-in for Firebase's push token source (Firebase is not served): the install's token is made
- * once and kept in the stand-in's own preferences of the application that startup.Bootstrap was
- * given.
+ * Stand-in for Firebase's push token source: Firebase's push token and messages come from Google's
+ * push servers, which this host lacks and cannot reach. The install's token is made once and kept
+ * in the stand-in's own preferences of the application that startup.Bootstrap was given.
  */
 package com.google.firebase.messaging
 

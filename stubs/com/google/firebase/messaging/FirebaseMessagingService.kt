@@ -1,7 +1,8 @@
 /*
- * Stand-in for Firebase's messaging service base class (Firebase is not served): an Android
- * Service whose onMessageReceived the app overrides. Nothing delivers push messages
- * here; whoever has one (a test) hands it to onMessageReceived.
+ * Stand-in for Firebase's messaging service base class: Firebase's push token and messages come
+ * from Google's push servers, which this host lacks and cannot reach. An Android Service whose
+ * onMessageReceived the app overrides. Nothing delivers push messages here; whoever has one (a
+ * test) hands it to onMessageReceived.
  */
 package com.google.firebase.messaging
 

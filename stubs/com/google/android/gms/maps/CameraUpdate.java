@@ -1,4 +1,5 @@
-// Stand-in for the Google Maps SDK (not served by any registry): only what the app calls.
+// Stand-in for the Google Maps SDK: it draws its map through Google Play services, which this host
+// lacks and cannot reach. Only what the app calls.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
