@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import pl.elnobex.ulodziarzy.db.SchemaCheck;
 
 /**
  * Written by hand in the form Room's compiler gives, as the DAOs carry no Room annotations.
@@ -78,7 +79,9 @@ public final class LogDatabase_Impl extends LogDatabase {
 
       @Override
       protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
-        return new RoomOpenHelper.ValidationResult(true, null);
+        return SchemaCheck.check(_db,
+            "Session(app.logs.Session)", "id INTEGER NOT NULL PRIMARY KEY, start INTEGER NOT NULL, end INTEGER NOT NULL, deviceCode TEXT, systemVersion TEXT, appVersion TEXT, deviceType INTEGER NOT NULL, ended INTEGER NOT NULL",
+            "Event(app.logs.Event)", "id INTEGER NOT NULL PRIMARY KEY, sessionId INTEGER NOT NULL, createdAt INTEGER NOT NULL, module INTEGER NOT NULL, eventType INTEGER NOT NULL, eventDetail INTEGER NOT NULL, eventId INTEGER NOT NULL, deviceCode TEXT, systemVersion TEXT, appVersion TEXT, deviceType INTEGER NOT NULL");
       }
     }, "b225f7b8511c4ba08883c7b4a10db4db", "b225f7b8511c4ba08883c7b4a10db4db");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)

@@ -78,7 +78,11 @@ public final class DatabaseInstance_Impl extends DatabaseInstance {
 
       @Override
       protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
-        return new RoomOpenHelper.ValidationResult(true, null);
+        return SchemaCheck.check(_db,
+            "articleData(app.catalog.ArticleData)", "id INTEGER NOT NULL PRIMARY KEY, title TEXT NOT NULL, status INTEGER NOT NULL, publishAt TEXT NOT NULL, contentShort TEXT NOT NULL, content TEXT NOT NULL, entityStatus TEXT NOT NULL, site INTEGER NOT NULL, photo TEXT NOT NULL, listPhoto TEXT NOT NULL, mobilePhoto TEXT NOT NULL DEFAULT ''",
+            "flavorData(app.catalog.FlavorData)", "id INTEGER NOT NULL PRIMARY KEY, position INTEGER NOT NULL, name TEXT NOT NULL, description TEXT NOT NULL, userRating INTEGER NOT NULL, ratingsAverage INTEGER NOT NULL, site INTEGER NOT NULL, photo TEXT NOT NULL, listPhoto TEXT NOT NULL DEFAULT ''",
+            "locationData(app.catalog.LocationData)", "id INTEGER NOT NULL PRIMARY KEY, city TEXT NOT NULL, street TEXT NOT NULL, voivodeship INTEGER NOT NULL, latitude TEXT NOT NULL, longitude TEXT NOT NULL, flavors TEXT NOT NULL, site INTEGER NOT NULL, photo TEXT NOT NULL, likeStatus INTEGER NOT NULL, hours TEXT NOT NULL DEFAULT ''",
+            "couponData(app.catalog.CouponData)", "id INTEGER NOT NULL PRIMARY KEY, name TEXT NOT NULL, code TEXT NOT NULL, limit INTEGER NOT NULL, expirationAt TEXT NOT NULL, expiredAt TEXT NOT NULL, description TEXT NOT NULL, site INTEGER NOT NULL, locationsJson TEXT NOT NULL, assigned INTEGER NOT NULL, reusable INTEGER NOT NULL DEFAULT 0");
       }
     }, "c3908a9757b92d7e45b94b94b0790f09", "c3908a9757b92d7e45b94b94b0790f09");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
