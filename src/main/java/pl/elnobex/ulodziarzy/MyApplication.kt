@@ -97,7 +97,7 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 		openDatabase()
 	}
 
-	/** Builds the catalogue database unless one is open, and hands it to the repository. */
+	/** Builds the catalogue database unless one is built, and hands it to the repository. */
 	fun openDatabase() {
 		if (DatabaseInstance.instance == null) {
 			synchronized(DatabaseInstance::class) {
