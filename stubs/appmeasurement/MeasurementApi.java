@@ -1,5 +1,6 @@
-// Stand-in: Google's measurement code is not served by any registry. This is the interface the
-// first commit's MeasurementClient implements, with the calls it makes, written from its callers.
+// Stand-in: play-services-measurement holds these classes only under obfuscated names and hands its work to Google Play services, which this host lacks and cannot reach.
+// This is the interface the first commit's MeasurementClient implements, with the calls it makes,
+// written from its callers.
 package appmeasurement;
 
 import android.os.Bundle;

@@ -1,5 +1,6 @@
-// Stand-in: Google's measurement code is not served by any registry. Sets a conditional user
-// property (a bundle with its "name", replacing one of that name) or clears the one of a name.
+// Stand-in: play-services-measurement holds these classes only under obfuscated names and hands its work to Google Play services, which this host lacks and cannot reach.
+// Sets a conditional user property (a bundle with its "name", replacing one of that name) or clears
+// the one of a name.
 package measurement;
 
 import android.os.Bundle;

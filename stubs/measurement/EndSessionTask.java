@@ -1,5 +1,6 @@
-// Stand-in: Google's measurement code is not served by any registry. Ends the named screen session:
-// when it is the current screen, there is no current screen any more.
+// Stand-in: play-services-measurement holds these classes only under obfuscated names and hands its work to Google Play services, which this host lacks and cannot reach.
+// Ends the named screen session: when it is the current screen, there is no current screen any
+// more.
 package measurement;
 
 public class EndSessionTask implements Runnable {

@@ -1,7 +1,7 @@
-// Stand-in: Google's measurement code is not served by any registry. Either sets a user property
-// (origin, name and a bundle holding the value under that name; a bundle without it clears the
-// property) or answers the conditional user properties of an app whose names start with a prefix
-// (null matches any app or name).
+// Stand-in: play-services-measurement holds these classes only under obfuscated names and hands its work to Google Play services, which this host lacks and cannot reach.
+// Either sets a user property (origin, name and a bundle holding the value under that name; a
+// bundle without it clears the property) or answers the conditional user properties of an app whose
+// names start with a prefix (null matches any app or name).
 package measurement;
 
 import android.os.Bundle;

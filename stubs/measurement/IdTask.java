@@ -1,5 +1,6 @@
-// Stand-in: Google's measurement code is not served by any registry. Answers kind 0 the current
-// screen name, kind 1 the next event id, kind 2 the app id the connection was made for.
+// Stand-in: play-services-measurement holds these classes only under obfuscated names and hands its work to Google Play services, which this host lacks and cannot reach.
+// Answers kind 0 the current screen name, kind 1 the next event id, kind 2 the app id the
+// connection was made for.
 package measurement;
 
 public class IdTask implements Runnable {

@@ -1,5 +1,5 @@
-// Stand-in: Google's measurement code is not served by any registry. Answers the origin's
-// user-property limit, or nothing when the service has none for it.
+// Stand-in: play-services-measurement holds these classes only under obfuscated names and hands its work to Google Play services, which this host lacks and cannot reach.
+// Answers the origin's user-property limit, or nothing when the service has none for it.
 package measurement;
 
 public class MaxUserPropertiesTask implements Runnable {

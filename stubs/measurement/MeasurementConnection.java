@@ -1,6 +1,6 @@
-// Stand-in: Google's measurement code is not served by any registry. The connection to the
-// measurement service; here the service's state is kept in memory, and every task that reads or
-// changes it runs on the connection's executor.
+// Stand-in: play-services-measurement holds these classes only under obfuscated names and hands its work to Google Play services, which this host lacks and cannot reach.
+// The connection to the measurement service; here the service's state is kept in memory, and every
+// task that reads or changes it runs on the connection's executor.
 package measurement;
 
 import android.os.Bundle;

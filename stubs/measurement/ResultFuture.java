@@ -1,5 +1,5 @@
-// Stand-in: Google's measurement code is not served by any registry. A task's answer, handed from
-// the connection's executor to the thread that waits for it.
+// Stand-in: play-services-measurement holds these classes only under obfuscated names and hands its work to Google Play services, which this host lacks and cannot reach.
+// A task's answer, handed from the connection's executor to the thread that waits for it.
 package measurement;
 
 import android.os.Bundle;

@@ -1,5 +1,6 @@
-// Stand-in: Google's measurement code is not served by any registry. Answers the app instance id:
-// kind 0 the id made so far (none before the first kind-1 request), kind 1 the id, made on first use.
+// Stand-in: play-services-measurement holds these classes only under obfuscated names and hands its work to Google Play services, which this host lacks and cannot reach.
+// Answers the app instance id: kind 0 the id made so far (none before the first kind-1 request),
+// kind 1 the id, made on first use.
 package measurement;
 
 import java.util.UUID;

@@ -1,6 +1,6 @@
-// Stand-in: Google's measurement code is not served by any registry. Answers the origin's user
-// properties whose names start with the prefix (all for a null prefix); names starting with "_"
-// are internal and left out unless asked for.
+// Stand-in: play-services-measurement holds these classes only under obfuscated names and hands its work to Google Play services, which this host lacks and cannot reach.
+// Answers the origin's user properties whose names start with the prefix (all for a null prefix);
+// names starting with "_" are internal and left out unless asked for.
 package measurement;
 
 import android.os.Bundle;
