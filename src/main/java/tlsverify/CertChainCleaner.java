@@ -96,6 +96,10 @@ public final class CertChainCleaner extends ChainCleanerBase {
         if (!certificate.getIssuerDN().equals(certificate2.getSubjectDN())) {
             return false;
         }
+        // Only a certificate authority signs other certificates; a certificate may still sign itself.
+        if (!certificate.equals(certificate2) && certificate2.getBasicConstraints() < 0) {
+            return false;
+        }
         try {
             // Any GeneralSecurityException from verify counts as "not signed by".
             certificate.verify(certificate2.getPublicKey());

@@ -11,7 +11,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 
-/** certs.pem: a leaf (www.example.test, *.wild.example.test, 192.0.2.7) signed by an intermediate signed by a root; and an unrelated root. */
+/**
+ * certs.pem: a leaf (www.example.test, *.wild.example.test, 192.0.2.7) signed by an intermediate signed by a root; an unrelated
+ * root; and a certificate for www.example.test signed by an end-entity certificate (not an authority) that a third root signed.
+ */
 class TlsVerifyTest {
     private val certs = javaClass.getResourceAsStream("/tlsverify/certs.pem")!!.use {
         CertificateFactory.getInstance("X.509").generateCertificates(it).map { c -> c as X509Certificate }
@@ -71,8 +74,10 @@ class TlsVerifyTest {
     }
 
     @Test
-    fun cleaningFailsWhenASignerIsMissingOrTheChainIsTooLong() {
+    fun cleaningFailsWhenASignerIsMissingOrNoAuthorityOrTheChainIsTooLong() {
         assertThrows("Failed to find a trusted cert") { CertChainCleaner(TrustRootIndex(root)).cleanChain(listOf(leaf, other), "www.example.test") }
+        // The end-entity certificate is trusted through its root, but may not sign the one below it.
+        assertThrows("Failed to find a trusted cert") { CertChainCleaner(TrustRootIndex(certs[6])).cleanChain(listOf(certs[4], certs[5]), "www.example.test") }
         assertThrows("Failed to find a trusted cert") { CertChainCleaner(TrustRootIndex(other)).cleanChain(listOf(leaf, intermediate, root), "www.example.test") }
         assertThrows("chain too long") { CertChainCleaner(TrustRootIndex()).cleanChain(List(10) { other }, "other") }
     }
