@@ -26,7 +26,8 @@ class LocationAdapter(
     // Kept apart from the adapter's own list, which clear() empties while filtering
     var sourceItems = ArrayList(items)
     /**
-     * Reused on every filtering pass and cleared at the start of each one.
+     * A new list on every filtering pass, so a later pass never changes the results that an earlier one hands to
+     * publishResults on the main thread.
      */
     var filteredItems = arrayListOf<LocationData>()
 
@@ -74,7 +75,7 @@ class LocationAdapter(
              * locale. A null constraint matches nothing.
              */
             override fun performFiltering(constraint: CharSequence?): FilterResults {
-                filteredItems.clear()
+                filteredItems = arrayListOf()
                 val result = FilterResults()
                 if (constraint != null) {
                     for (value in sourceItems) {
@@ -90,8 +91,7 @@ class LocationAdapter(
 
             override fun publishResults(constraint: CharSequence?, filterResults: FilterResults?) {
                 val filterList = filterResults!!.values as ArrayList<LocationData>
-                // With no matches the shown list is left as it was and only invalidated. It is not
-                // emptied.
+                // With no matches the shown list is emptied and invalidated.
                 if (filterResults.count > 0) {
                     clear()
                     for (location in filterList) {
@@ -99,6 +99,7 @@ class LocationAdapter(
                     }
                     notifyDataSetChanged()
                 } else {
+                    clear()
                     notifyDataSetInvalidated()
                 }
             }

@@ -8,6 +8,7 @@ import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
+import android.widget.Filter
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
@@ -125,6 +126,11 @@ class PlacesTest : AppServerTest() {
         waitFor { suggestions().takeIf { it == listOf("Narutowicza 5") } }
         field.setText("lodz")
         waitFor { suggestions().takeIf { it.size == 2 } }
+        // A pass's results, published later on the main thread, stay as they are when the next pass runs.
+        val filtering = Filter::class.java.getDeclaredMethod("performFiltering", CharSequence::class.java).apply { isAccessible = true }
+        val first = filtering.invoke(map.searchAdapter!!.filter, "NARUT")!!
+        filtering.invoke(map.searchAdapter!!.filter, "lodz")
+        assertEquals(listOf("Narutowicza 5"), (first.javaClass.getField("values").get(first) as List<*>).map { (it as LocationData).street })
 
         val picked = field.adapter.getItem(1) as LocationData
         field.onItemClickListener.onItemClick(null, null, 1, 1L)
