@@ -34,6 +34,7 @@ class ApiServer(dataFile: File = File("stubs/apiserver/catalog.json"), port: Int
         var failedLogins = 0
         var pushStatus = 1
         var competition = false
+        var regulations = false
         val likedShops = mutableSetOf<Int>()
         val favouriteCoupons = mutableSetOf<Int>()
         val couponUses = mutableMapOf<Int, Int>()
@@ -105,7 +106,7 @@ class ApiServer(dataFile: File = File("stubs/apiserver/catalog.json"), port: Int
                 users.any { it.email.equals(str("email"), true) } -> code(953)
                 !passwordOk(str("password")) -> code(998)
                 else -> {
-                    val created = User(str("email"), str("password")).apply { competition = flag("rules") }
+                    val created = User(str("email"), str("password")).apply { regulations = flag("rules") }
                     users.add(created)
                     mail(created, activationTokens)
                     code(200)

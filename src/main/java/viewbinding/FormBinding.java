@@ -167,10 +167,10 @@ public final class FormBinding {
         this.imageView = imageLoading;
     }
 
-    /** The register form (kind 1) reads its second switch under this name. */
+    /** The register form (kind 1) sends its regulations switch, the one it checks, under this name. */
     @NonNull
     public Object getStatusLayout() {
-        return imageStatus;
+        return inputField;
     }
 
     @NonNull

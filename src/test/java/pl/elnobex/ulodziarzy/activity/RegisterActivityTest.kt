@@ -24,13 +24,12 @@ class RegisterActivityTest : AccountTest() {
     fun registerShowsTheSuccessDialogThatLeadsToLogin() {
         val register = start<RegisterActivity>()
         register.fill("new@example.com", "lody2025x", true)
-        register.findViewById<SwitchCompat>(R.id.switchCompetition).isChecked = true
         register.tap(R.id.buttonRegister)
         val dialog = register.awaitDialog<TwoButtonsDialogFragment>()
         assertEquals(register.getString(R.string.dialog_account_created), dialog.text(R.id.textViewMessage))
         dialog.tap(R.id.materialButtonOk)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, awaitStarted<LoginActivity>().flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        assertTrue(server.users.single { it.email == "new@example.com" }.competition)
+        assertTrue(server.users.single { it.email == "new@example.com" }.regulations)
     }
 
     @Test
