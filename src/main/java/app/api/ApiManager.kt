@@ -139,6 +139,7 @@ class ApiManager(private val tokenStore: TokenStore, private val settings: Setti
 
     fun requestPasswordReset(email: String) = call("user/reset", body("email" to email), OPEN)
 
+    /** The answer holds the flavour's new average rating in "ratingsAverage". */
     fun addRating(flavorId: Int, rating: Int) = call("flavor/rate", body("flavorId" to flavorId, "rating" to rating), SECURED)
 
     fun updatePushStatus(status: Int) =

@@ -5,6 +5,7 @@ import app.util.KeyboardUtils
 import app.util.showSnackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 import pl.elnobex.ulodziarzy.MyApplication
 import pl.elnobex.ulodziarzy.R
 import pl.elnobex.ulodziarzy.activity.DetailsOurFlavorsActivity
@@ -36,9 +37,9 @@ suspend fun submitRatingCoroutine(activity: DetailsOurFlavorsActivity, flavor: F
             showSnackbar(activity, activity.getString(R.string.thans_for_recent))
             // The rating bar is read again here, as it may have changed while the request ran
             activity.updateRating(activity.binding.ratingBar.progress)
-            // The locally stored average is set to this user's rating before the flavor is saved
-            // to the database.
-            flavor.ratingsAverage = activity.binding.ratingBar.progress
+            // The locally stored average is set to the server's new average, which counts this
+            // rating, before the flavor is saved to the database.
+            flavor.ratingsAverage = JSONObject(result!!.second).getInt("ratingsAverage")
             MyApplication.instance!!.repository.database!!.flavorDao()
                 .insertFlavors(listOf(flavor))
             activity.viewModel.ratingState.value = RatingState.SUCCESS

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import apiserver.ApiServer
 import app.adapter.FlavorAdapter
 import app.adapter.OfferAdapter
 import app.api.TokenStore
@@ -91,6 +92,9 @@ class MainActivityTest : AppServerTest() {
 
     @Test
     fun flavoursListByPositionOpenOneAndTakeItsRating() {
+        server.users.add(ApiServer.User("other@example.com", "lody2025x").apply { enabled = true })
+        assertEquals(200, api.login("other@example.com", "lody2025x")?.first?.code)
+        assertEquals(200, api.addRating(2, 2)?.first?.code)
         logIn()
         val main = startMain()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.tabFlavors
@@ -105,7 +109,8 @@ class MainActivityTest : AppServerTest() {
         val screen = flavourScreen(2)
         waitFor { screen.binding.titleText.text.toString().takeIf { it == "Czekolada" } }
         rate(screen, 4, R.string.thans_for_recent)
-        waitFor { screen.viewModel.flavorsLiveData.value?.find { it.flavorId == 2 && it.ratingsAverage == 4 } }
+        // The stored average counts the other user's 2.
+        waitFor { screen.viewModel.flavorsLiveData.value?.find { it.flavorId == 2 && it.ratingsAverage == 3 } }
     }
 
     @Test
