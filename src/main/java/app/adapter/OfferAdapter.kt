@@ -44,6 +44,10 @@ class OfferAdapter(
             Picasso.get()
                 .load(article.photo)
                 .into(holder.imageView)
+        } else {
+            // Without either photo a recycled row drops the previous article's picture and its pending load.
+            Picasso.get().cancelRequest(holder.imageView)
+            holder.imageView.setImageDrawable(null)
         }
     }
 

@@ -116,6 +116,9 @@ class LocationsFragment : LoginAwareFragment(), OnMapReadyCallback {
         // nothing.
         binding = null
         KeyboardUtils.clear()
+        // Updates still waiting for their first fix are removed here: the receiver that would
+        // remove them is unregistered below.
+        locationManager?.removeUpdates(LocationRefreshListener.instance)
         // Unregisters the two receivers registered in onViewCreated; each registration there needs
         // a matching call here.
         LocalBroadcastManager.getInstance(requireContext())

@@ -2,6 +2,7 @@ package app.logs
 
 import android.content.Context
 import android.os.Build
+import android.util.Log
 import androidx.room.Room
 import app.api.ApiManager
 import app.api.TokenStore
@@ -51,6 +52,7 @@ class LogManager(val context: Context) {
                     // The same counter object is passed to every retry, so all attempts of one
                     // call share a single budget.
                     val message = "[LogManager] addEvent ERROR " + --retryCounter.retries
+                    Log.e("LogManager", message, e)
                     if (retryCounter.retries > 0) {
                         addEvent(module, eventType, eventDetail, eventId, retryCounter)
                     }

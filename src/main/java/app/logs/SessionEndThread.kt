@@ -1,5 +1,7 @@
 package app.logs
 
+import android.util.Log
+
 class SessionEndThread(val logManager: LogManager,
                        val endStatus: Int,
                        val retryCounter: LogManager.RetryCounter
@@ -20,6 +22,7 @@ class SessionEndThread(val logManager: LogManager,
         } catch (e: Exception) {
             // Retries on a new thread, sharing the caller's counter.
             val message = "[LogManager] endCurrentSession ERROR " + --retryCounter.retries
+            Log.e("LogManager", message, e)
             if (retryCounter.retries > 0) SessionEndThread(logManager, endStatus, retryCounter).start()
         }
     }

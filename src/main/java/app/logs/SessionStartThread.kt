@@ -1,6 +1,7 @@
 package app.logs
 
 import android.os.Build
+import android.util.Log
 
 class SessionStartThread(
     val logManager: LogManager,
@@ -33,6 +34,7 @@ class SessionStartThread(
         } catch (e: Exception) {
             // Pre-decrement: a counter of 3 gives three attempts, each on a new thread.
             val message = "[LogManager] addSession ERROR " + --retryCounter.retries
+            Log.e("LogManager", message, e)
             if (retryCounter.retries > 0) SessionStartThread(logManager, retryCounter).start()
         }
     }
