@@ -1,13 +1,13 @@
 package app.network.convert
 
-import w2.f0_2
-import w2.h_2
+import com.github.kittinunf.fuel.core.Deserializable
+import com.github.kittinunf.fuel.core.Response
 
 /**
  * Yields the body as raw bytes, with no decoding applied.
  */
-class ByteArrayConverter : h_2<ByteArray> {
-    override fun a(response: f0_2): ByteArray {
+class ByteArrayConverter : Deserializable<ByteArray> {
+    override fun deserialize(response: Response): ByteArray {
         return response.body().toByteArray()
     }
 }

@@ -1,4 +1,0 @@
-package w2
-
-/** Fuel's Response. */
-typealias f0_2 = com.github.kittinunf.fuel.core.Response
