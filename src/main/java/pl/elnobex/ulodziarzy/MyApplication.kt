@@ -7,9 +7,10 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.util.Log
+import androidx.room.Room
 import app.api.ApiManager
-import api.AppPreferences
-import api.DefaultPrefs
+import app.api.SettingsStore
+import app.api.TokenStore
 import app.catalog.Migration1To2
 import app.catalog.Migration2To3
 import app.catalog.Migration3To4
@@ -17,34 +18,33 @@ import app.catalog.Migration4To5
 import app.logs.LogManager
 import app.logs.SessionEndThread
 import app.logs.SessionStartThread
+import com.squareup.picasso.LruCache
+import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import multidex.MultiDexInstaller
-import reportconfig.ConfigBuilder
-import reportconfig.ConfigException
 import database.AppRepository
-import database.DatabaseBuilders
 import java.io.File
 import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import images.CacheUtils
-import images.FileDownloader
-import images.MemoryCache
+import org.acra.ACRA
 import org.acra.ReportField
+import org.acra.annotation.AcraCore
+import org.acra.annotation.AcraHttpSender
+import org.acra.config.ACRAConfigurationException
+import org.acra.config.CoreConfigurationBuilder
 import org.acra.sender.HttpSender
 import pl.elnobex.ulodziarzy.db.DatabaseInstance
 import pl.elnobex.ulodziarzy.manager.FirebaseMessagingService
 import startup.Bootstrap
-import reporter.Reporter
-import crashreport.CrashReportConfig
-import crashreport.HttpSenderConfig
 import crashreport.ReportingEnabled
 
-@CrashReportConfig(buildConfigClass = BuildConfig::class,
+@AcraCore(buildConfigClass = BuildConfig::class,
 	reportContent = [ReportField.APP_VERSION_NAME, ReportField.PACKAGE_NAME, ReportField.ANDROID_VERSION, ReportField.PHONE_MODEL,
 		ReportField.STACK_TRACE])
-@HttpSenderConfig(httpMethod = HttpSender.Method.POST, uri = "https://tools.example/api/v/1/android/21/crash.json?name=app.example")
+@AcraHttpSender(httpMethod = HttpSender.Method.POST, uri = "https://tools.example/api/v/1/android/21/crash.json?name=app.example")
 @ReportingEnabled
 open class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
 	
@@ -54,7 +54,7 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 		
 		fun getApiManager(context : Context) : ApiManager {
 			if (cacheInstance == null) {
-				cacheInstance = ApiManager(DefaultPrefs(context), AppPreferences(context), context)
+				cacheInstance = ApiManager(TokenStore(context), SettingsStore(context), context)
 			}
 			return cacheInstance!!
 		}
@@ -69,7 +69,7 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 			}
 	
 		fun isAnonymous(context : Context) : Boolean {
-			val prefs = context.getSharedPreferences("settings", 0)
+			val prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
 			Log.e("Anonim", java.lang.Boolean.toString(prefs.getBoolean("anonim", false)))
 			return prefs.getBoolean("anonim", false)
 		}
@@ -84,8 +84,8 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 	var clearing : Boolean = false
 	var database : DatabaseInstance? = null
 	var session : LogManager? = null
-	val settingsProvider = lazy { AppPreferences(applicationContext) }
-	val dataProvider = lazy { DefaultPrefs(applicationContext) }
+	val settingsProvider = lazy { SettingsStore(applicationContext) }
+	val dataProvider = lazy { TokenStore(applicationContext) }
 	var repository : AppRepository = AppRepository()
 	val appModule : AppRepository
 		get() = repository
@@ -101,23 +101,18 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 	fun openDatabase() {
 		if (DatabaseInstance.instance == null) {
 			synchronized(DatabaseInstance::class) {
-				val object1 = Migration1To2()
-				val object2 = Migration2To3()
-				val object3 = Migration3To4()
-				val object4 = Migration4To5()
-
 				// The migrations chain schema versions 1 to 5. Each step must be registered, or
 				// opening an older database fails.
-				val builder = DatabaseBuilders.create(applicationContext, DatabaseInstance::class.java, "database.db")
-				builder.allowMainThreadQueries = true
-				builder.addMigration(object1)
-				builder.addMigration(object2)
-				builder.addMigration(object3)
+				val builder = Room.databaseBuilder(applicationContext, DatabaseInstance::class.java, "database.db")
+				builder.allowMainThreadQueries()
+				builder.addMigrations(Migration1To2())
+				builder.addMigrations(Migration2To3())
+				builder.addMigrations(Migration3To4())
 
-				builder.addMigration(object4)
-				builder.allowMainThreadQueries = true
+				builder.addMigrations(Migration4To5())
+				builder.allowMainThreadQueries()
 
-				DatabaseInstance.instance = builder.build() as DatabaseInstance
+				DatabaseInstance.instance = builder.build()
 			}
 		}
 
@@ -160,11 +155,11 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 			}
 		}
 
-		val builder = ConfigBuilder(this)
+		val builder = CoreConfigurationBuilder(this)
 		try {
-			Reporter.init(this, builder.build(), true)
-		} catch (e: ConfigException) {
-			Reporter.log.d("a", "Configuration Error - ACRA not started.", e)
+			ACRA.init(this, builder.build(), true)
+		} catch (e: ACRAConfigurationException) {
+			ACRA.log.d("a", "Configuration Error - ACRA not started.", e)
 		}
 	}
 
@@ -178,7 +173,7 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 		closeDatabase()
 		val prefs = dataProvider.value
 		prefs.preferences.edit().clear().apply()
-		val preferences = prefs.context.getSharedPreferences("data", 0)
+		val preferences = prefs.context.getSharedPreferences("data", Context.MODE_PRIVATE)
 		// The coupon dialog flag and push token are read before the "data" preferences are
 		// cleared, so they can be written back afterwards.
 		val isDisabledCouponDialog = preferences.getBoolean("couponDialogStatus", false)
@@ -258,9 +253,9 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 
 		// A quarter of the heap limit is used as the image cache, e.g. a 256 MB limit gives a 64
 		// MB cache.
-		val memoryCache = MemoryCache((Runtime.getRuntime().maxMemory() / 4).coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
+		val memoryCache = LruCache((Runtime.getRuntime().maxMemory() / 4).coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
 		// The disk cache limit is 100 * 1024 * 1024 = 104857600 bytes.
-		val downloader = FileDownloader(CacheUtils.createDefaultCacheDir(this), 100 * 1024 * 1024.toLong())
+		val downloader = OkHttp3Downloader(CacheUtils.createDefaultCacheDir(this), 100 * 1024 * 1024.toLong())
 		Picasso.setSingletonInstance(Picasso.Builder(applicationContext).memoryCache(memoryCache).downloader(downloader).build())
 
 		openDatabase()
@@ -268,7 +263,7 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 		registerActivityLifecycleCallbacks(this)
 		// The "uuid" preferences are separate from the ones resetAppData clears, so the id and the
 		// first-run event survive a reset.
-		val preferences = applicationContext.getSharedPreferences("uuid", 0)
+		val preferences = applicationContext.getSharedPreferences("uuid", Context.MODE_PRIVATE)
 
         if (preferences.getString("uuid", "").isNullOrEmpty()) {
             session?.addEvent(0, 1, 0, 0)

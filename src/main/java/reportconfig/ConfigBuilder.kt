@@ -1,5 +1,0 @@
-package reportconfig
-
-typealias ConfigBuilder = org.acra.config.CoreConfigurationBuilder
-
-typealias ConfigException = org.acra.config.ACRAConfigurationException

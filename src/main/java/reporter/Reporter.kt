@@ -1,3 +1,0 @@
-package reporter
-
-typealias Reporter = org.acra.ACRA
