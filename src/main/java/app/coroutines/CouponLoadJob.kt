@@ -22,7 +22,7 @@ suspend fun ShowCouponCodeActivity.loadCouponJob(couponId: Int) {
 
     // With no stored coupon for this id, the views keep their current text.
     if (coupon != null) {
-        (binding.name as TextView).text = HtmlCompat.fromHtml(coupon.name, 63)
+        (binding.name as TextView).text = HtmlCompat.fromHtml(coupon.name, HtmlCompat.FROM_HTML_MODE_COMPACT)
 
         (binding.code as TextView).text = coupon.code
 

@@ -1,17 +1,17 @@
 package app.fragment;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
-import observer.ValueObserver;
-import unnamed.LifecycleScopes;
 import util.CoroutineLauncher;
 
 /**
  * Odświeża dane fragmentu i reaguje na zmiany obserwowanej listy.
  */
-public final class ArticleRefreshListener implements SwipeRefreshLayout.OnRefreshListener, ValueObserver {
+public final class ArticleRefreshListener implements SwipeRefreshLayout.OnRefreshListener, Observer<Object> {
 
 	public final OurFlavorsFragment fragment;
 
@@ -20,7 +20,7 @@ public final class ArticleRefreshListener implements SwipeRefreshLayout.OnRefres
 		final OurFlavorsFragment flavorsFragment = fragment;
 
 		// Each swipe launches a new RefreshFlavorsCoroutine in the fragment's lifecycle scope.
-		CoroutineLauncher.launch(LifecycleScopes.scopeOf(flavorsFragment), null, null, new RefreshFlavorsCoroutine(flavorsFragment, null), 3, null);
+		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(flavorsFragment), null, null, new RefreshFlavorsCoroutine(flavorsFragment, null), 3, null);
 	}
 
 	@Override

@@ -3,8 +3,9 @@ package app.fragment;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.catalog.LocationData;
-import broadcast.BroadcastManager;
 
 /**
  * Obsługuje kliknięcia: otwiera lokalizację z tagu widoku albo wysyła rozgłoszenie "showAll".
@@ -29,7 +30,7 @@ public final class ClickHandler implements View.OnClickListener {
 			return;
 		}
 		FavLocationsFragment fragment3 = fragment;
-		BroadcastManager.getInstance(fragment3.requireContext()).sendBroadcast(new Intent("showAll"));
+		LocalBroadcastManager.getInstance(fragment3.requireContext()).sendBroadcast(new Intent("showAll"));
 	}
 
 	public ClickHandler(FavLocationsFragment fragment, int i) {

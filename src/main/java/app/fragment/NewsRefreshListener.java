@@ -1,5 +1,6 @@
 package app.fragment;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -10,14 +11,12 @@ import java.util.List;
 import app.adapter.OfferAdapter;
 import app.catalog.ArticleData;
 import diff.ArticleDiffCallback;
-import observer.ValueObserver;
-import util.CollectionUtils;
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Obsługuje "przeciąganie" widoków aktualności.
  */
-public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshListener, ValueObserver {
+public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshListener, Observer<Object> {
 
 	public final NewsFragment fragment;
 
@@ -38,8 +37,8 @@ public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 		// Without an adapter the new list is dropped and nothing is shown.
 		OfferAdapter offersAdapter = newsFragment.articleAdapter;
 		if (offersAdapter != null) {
-			Iterable sorted = ListUtils.sortedWith(list, new CouponDateComparator<>());
-			ArrayList<ArticleData> offerData = new ArrayList<>(CollectionUtils.sizeOrDefault(sorted, 10));
+			Iterable sorted = CollectionsKt.sortedWith(list, new CouponDateComparator<>());
+			ArrayList<ArticleData> offerData = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
 			Iterator it = sorted.iterator();
 
 			// Kopiuje każdy artykuł do nowej listy.

@@ -1,12 +1,12 @@
 package app.fragment;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 import app.catalog.LocationData;
-import unnamed.LifecycleScopes;
 import util.CoroutineLauncher;
 
 /**
@@ -22,7 +22,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
 		// Each pull-to-refresh launches a new RefreshLocationsCoroutine in the fragment's
 		// lifecycle scope.
-		CoroutineLauncher.launch(LifecycleScopes.scopeOf(locationsFragment), null, null, new RefreshLocationsCoroutine(locationsFragment, null), 3, null);
+		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(locationsFragment), null, null, new RefreshLocationsCoroutine(locationsFragment, null), 3, null);
 	}
 
 	/**

@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.text.HtmlCompat
 import base.BaseDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import databinding.DialogRegulationsTwoButtonsBinding
 import pl.elnobex.ulodziarzy.R
-import text.HtmlFormatter
 import ui.ViewUtils
 
 @SuppressLint("ValidFragment")
@@ -97,8 +97,8 @@ class RegulationsDialogFragment : BaseDialogFragment() {
         (_binding?.regulationText1 as AppCompatTextView?)?.movementMethod = LinkMovementMethod.getInstance()
         (_binding?.regulationText3 as AppCompatTextView?)?.movementMethod = LinkMovementMethod.getInstance()
 
-        (_binding?.regulationText1 as AppCompatTextView?)?.text = HtmlFormatter.fromHtml(getString(R.string.regulation_text_1), 63)
-        (_binding?.regulationText3 as AppCompatTextView?)?.text = HtmlFormatter.fromHtml(getString(R.string.regulation_text_3), 63)
+        (_binding?.regulationText1 as AppCompatTextView?)?.text = HtmlCompat.fromHtml(getString(R.string.regulation_text_1), HtmlCompat.FROM_HTML_MODE_COMPACT)
+        (_binding?.regulationText3 as AppCompatTextView?)?.text = HtmlCompat.fromHtml(getString(R.string.regulation_text_3), HtmlCompat.FROM_HTML_MODE_COMPACT)
 
     }
 

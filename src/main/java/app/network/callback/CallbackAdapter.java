@@ -154,8 +154,8 @@ public final class CallbackAdapter
                 }
                 objArr[0] = addedDate;
                 textView.setText(activity.getString(R.string.added_date, objArr));
-                ((TextView) activity.binding.contentText).setText(Html.fromHtml(it.content, 0));
-                ((TextView) activity.binding.titleText).setText(Html.fromHtml(it.title, 0));
+                ((TextView) activity.binding.contentText).setText(Html.fromHtml(it.content, Html.FROM_HTML_MODE_LEGACY));
+                ((TextView) activity.binding.titleText).setText(Html.fromHtml(it.title, Html.FROM_HTML_MODE_LEGACY));
                 // Content equal to the text "null" is cleared after being set, so the view shows
                 // nothing rather than that word.
                 if (Intrinsics.areEqual(it.content, "null")) {
@@ -178,9 +178,9 @@ public final class CallbackAdapter
                     // A description equal to the text "null" leaves the description view
                     // untouched. Unlike the news screen, it is not cleared.
                     if (!Intrinsics.areEqual(flavor.description, "null")) {
-                        activity.binding.descriptionText.setText(Html.fromHtml(flavor.description, 63));
+                        activity.binding.descriptionText.setText(Html.fromHtml(flavor.description, Html.FROM_HTML_MODE_COMPACT));
                     }
-                    activity.binding.titleText.setText(Html.fromHtml(flavor.name, 63));
+                    activity.binding.titleText.setText(Html.fromHtml(flavor.name, Html.FROM_HTML_MODE_COMPACT));
                     activity.bindExtras(flavor.ratingsAverage);
                     activity.binding.button.setOnClickListener(new ClickHandler(activity, 1));
                     ((ImageView) activity.binding.actionIcon).setOnClickListener(new FlavorClickListener(activity, flavor));
