@@ -36,11 +36,11 @@ class OfferAdapter(
         holder.root?.tag = article
 
         // Prefer the mobile photo, fall back to the regular one
-        if (TextUtils.isNotEmpty(article.mobilePhoto)) {
+        if (TextUtils.hasText(article.mobilePhoto)) {
             Picasso.get()
                 .load(article.mobilePhoto)
                 .into(holder.imageView)
-        } else if (TextUtils.isNotEmpty(article.photo)) {
+        } else if (TextUtils.hasText(article.photo)) {
             Picasso.get()
                 .load(article.photo)
                 .into(holder.imageView)

@@ -48,7 +48,7 @@ class PlaceAdapter(
         holder.addressText.text = place?.street
 
         // When hours are present, they are added on a new line below the street.
-        if (TextUtils.isNotEmpty(place?.hours)) {
+        if (TextUtils.hasText(place?.hours)) {
             holder.addressText.append("\n")
             holder.addressText.append(place?.hours)
         }

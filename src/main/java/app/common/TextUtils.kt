@@ -1,3 +1,9 @@
 package app.common
 
-typealias TextUtils = unnamed.TextUtils
+/**
+ * A server text counts as present when it is not null, not blank and not the word "null".
+ */
+object TextUtils {
+    @JvmStatic
+    fun hasText(text: String?): Boolean = !text.isNullOrBlank() && text != "null"
+}

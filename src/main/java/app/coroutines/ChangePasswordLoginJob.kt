@@ -10,7 +10,7 @@ import app.api.ApiResponse
 class ChangePasswordLoginJob(private val activity: ChangePasswordActivity) {
     suspend fun execute() {
 
-        KeyboardUtils.hide(activity)
+        KeyboardUtils.showProgress(activity)
 
         // LoginResultJob fills this holder with the API response; it stays null until that call
         // returns.

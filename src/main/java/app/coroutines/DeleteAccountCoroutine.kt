@@ -8,16 +8,16 @@ import pl.elnobex.ulodziarzy.R
 import pl.elnobex.ulodziarzy.activity.MyProfileActivity
 
 suspend fun deleteAccountCoroutine(activity: MyProfileActivity) {
-    KeyboardUtils.showLoading(activity)
+    KeyboardUtils.showProgress(activity)
     // Runs the network call off the main thread. A null response leads to handleError(null, true),
     // which shows the generic error.
     var response = withContext(Dispatchers.IO) {
         activity.repository.getRemoveAccount()
     }
-    KeyboardUtils.hideLoading()
+    KeyboardUtils.hideProgress()
     // Only 200 counts as success.
     if (response?.first?.code == 200) {
-        KeyboardUtils.hideKeyboardFrom(activity, activity.binding.buttonLogout)
+        KeyboardUtils.hideKeyboard(activity, activity.binding.buttonLogout)
         showInfoDialogWithDefaults(
             activity,
             activity.getString(R.string.delete_accout_info_link),

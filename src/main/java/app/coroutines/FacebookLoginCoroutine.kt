@@ -13,13 +13,13 @@ import pl.elnobex.ulodziarzy.activity.LoginActivity
  */
 
 suspend fun facebookLoginCoroutine(activity: LoginActivity, fbId: String, fbToken: String, rememberMe: Boolean) {
-    KeyboardUtils.showLoader(activity)
+    KeyboardUtils.showProgress(activity)
     val result = withContext(Dispatchers.IO) {
         activity.repository.loginByFacebook(fbId, fbToken, rememberMe, true)
     }
     // The loader is hidden before the result is checked, so it is gone whether login succeeds or
     // fails.
-    KeyboardUtils.hideLoader()
+    KeyboardUtils.hideProgress()
     when (result?.first?.code) {
         200 -> {
             // The flag is saved before the next screen opens, so it is already set there.

@@ -13,9 +13,9 @@ import ui.dialog.RegulationsDialogFragment
  */
 class FacebookLoginCoroutine2(private val activity: LoginActivity, private val userId: String, private val accessToken: String) {
     suspend fun run() {
-        KeyboardUtils.showLoading(activity)
+        KeyboardUtils.showProgress(activity)
         val result = withContext(Dispatchers.IO) { FacebookLoginRequestCoroutine(activity, userId, accessToken).run() }
-        KeyboardUtils.hideLoading()
+        KeyboardUtils.hideProgress()
 
         when (result?.first?.code) {
             200 -> {

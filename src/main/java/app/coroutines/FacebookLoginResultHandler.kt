@@ -1,7 +1,7 @@
 package app.coroutines
 
 import androidx.lifecycle.lifecycleScope
-import app.util.showError
+import app.util.showRedSnackbar
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult
@@ -23,6 +23,6 @@ class FacebookLoginResultHandler(private val activity: LoginActivity) : Facebook
 
     override fun onError(error: FacebookException) {
         // The exception detail is dropped, and one generic message is shown.
-        activity.showError(activity.getString(R.string.error_login_fb))
+        activity.showRedSnackbar(activity.getString(R.string.error_login_fb))
     }
 }

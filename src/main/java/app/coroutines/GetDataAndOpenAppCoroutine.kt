@@ -22,7 +22,7 @@ suspend fun getDataAndOpenAppCoroutine(activity: LoginActivity) {
             activity.repository.getMyLocations()
 
         }
-        KeyboardUtils.hideLoader()
+        KeyboardUtils.hideProgress()
         KeyboardUtils.hideKeyboard(activity, activity.binding.editTextEmail)
         activity.sessionStore.setUserType(0)
         MyApplication.instance?.session?.addEvent(

@@ -35,9 +35,9 @@ class LoginCoroutine(private val activity: LoginActivity) {
         // focus ends on statusLayout because it asks for focus last.
         if (!valid) return
 
-        KeyboardUtils.showLoading(activity)
+        KeyboardUtils.showProgress(activity)
         val result = withContext(Dispatchers.IO) { LoginRequestCoroutine(activity).run() }
-        KeyboardUtils.hideLoading()
+        KeyboardUtils.hideProgress()
 
         // A null result or a missing first element falls through to else with a null code.
         when (result?.first?.code) {

@@ -26,7 +26,7 @@ class LoginResultJob(
         val password = b.passwordInput.text.toString()
         resultHolder.element = withContext(Dispatchers.IO) { apiManager.getTokenChangePassword(token, password) }
 
-        KeyboardUtils.dismissLoader()
+        KeyboardUtils.hideProgress()
 
         // A null response or code falls to the else branch, so handleError can receive null.
         when(resultHolder.element?.first?.code) {

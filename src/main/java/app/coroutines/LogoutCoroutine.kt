@@ -7,11 +7,11 @@ import pl.elnobex.ulodziarzy.MyApplication
 import pl.elnobex.ulodziarzy.activity.MyProfileActivity
 
 suspend fun logoutCoroutine(activity: MyProfileActivity) {
-    KeyboardUtils.showLoading(activity)
+    KeyboardUtils.showProgress(activity)
     withContext(Dispatchers.IO) {
         activity.repository.getLogout()
     }
-    KeyboardUtils.hideLoading()
+    KeyboardUtils.hideProgress()
     // Runs whatever getLogout returned. Throws if MyApplication.instance is null.
     MyApplication.instance!!.resetAppData()
 }

@@ -5,7 +5,7 @@ import android.util.Patterns
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import app.api.ApiResponse
-import app.helper.KeyboardUtils
+import app.util.KeyboardUtils
 import app.util.showInfoDialogWithDefaults
 import app.util.showRedSnackbar
 import app.util.showSnackbar
@@ -28,7 +28,7 @@ class RegisterSubmitTask(private val activity: RegisterActivity) {
             passwordView.error = activity.getString(R.string.required_field)
             passwordView.requestFocus()
             valid = false
-        } else if (!KeyboardUtils.isPasswordValid(passwordView.text.toString())) {
+        } else if (!KeyboardUtils.isValidPassword(passwordView.text.toString())) {
             passwordView.error = activity.getString(R.string.password_format_error)
             passwordView.requestFocus()
             valid = false
@@ -67,7 +67,7 @@ class RegisterSubmitTask(private val activity: RegisterActivity) {
         KeyboardUtils.hideProgress()
 
         // Any other status, including null, goes to handleError.
-        when (request.element?.first?.status) {
+        when (request.element?.first?.code) {
             200 -> { //account created
                 showInfoDialogWithDefaults(activity = activity,
                                        titleString = activity.getString(R.string.dialog_account_created),
@@ -84,7 +84,7 @@ class RegisterSubmitTask(private val activity: RegisterActivity) {
                 passwordView.requestFocus()
             }
             else -> {
-                activity.handleError(request.element?.first?.status, true)
+                activity.handleError(request.element?.first?.code, true)
             }
         }
     }

@@ -2,8 +2,7 @@ package app.coroutines
 
 import app.api.ApiResponse
 import app.catalog.CouponData
-import app.ui.hideProgress
-import app.ui.showProgress
+import app.util.KeyboardUtils
 import app.util.showSnackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +12,7 @@ import pl.elnobex.ulodziarzy.activity.DetailsCouponActivity
 
 class RemoveFavouriteCoroutine(private val activity: DetailsCouponActivity, private val coupon: CouponData) {
     suspend fun removeFavourite() {
-        showProgress(activity)
+        KeyboardUtils.showProgress(activity)
         var response: Pair<ApiResponse, String>? = null
 
         withContext(Dispatchers.IO) {
@@ -22,7 +21,7 @@ class RemoveFavouriteCoroutine(private val activity: DetailsCouponActivity, priv
         }
         // The progress indicator is hidden before the outcome is checked, so it is cleared on both
         // success and error.
-        hideProgress()
+        KeyboardUtils.hideProgress()
         when (response?.first?.code) {
             200 -> {
                 activity.showSnackbar(

@@ -1,7 +1,7 @@
 package app.coroutines
 
 import android.util.Patterns
-import app.helpers.KeyboardUtils
+import app.util.KeyboardUtils
 import app.util.showSnackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,18 +34,18 @@ suspend fun ResetPasswordActivity.submitResetPassword() {
         return
     }
 
-    KeyboardUtils.showLoading(this@submitResetPassword)
+    KeyboardUtils.showProgress(this@submitResetPassword)
 
     val pair = withContext(Dispatchers.IO) {
         repository.requestPasswordReset(binding.editTextEmail.text.toString())
     }
 
-    KeyboardUtils.hideLoading()
+    KeyboardUtils.hideProgress()
 
     // A null result or null first element reaches handleError with a null code.
     when (pair?.first?.code) {
         200 -> {
-            KeyboardUtils.hideLoading()
+            KeyboardUtils.hideProgress()
             KeyboardUtils.animateButton(this@submitResetPassword, binding.buttonReset)
             runOnUiThread(ActivityRunnable(this@submitResetPassword, 0))
         }

@@ -24,16 +24,16 @@ suspend fun submitRatingCoroutine(activity: DetailsOurFlavorsActivity, flavor: F
         showSnackbar(activity, activity.getString(R.string.you_must_recent_flavor))
         return
     }
-    KeyboardUtils.showLoader(activity)
+    KeyboardUtils.showProgress(activity)
     val result = withContext(Dispatchers.IO) {
         activity.repository.addRating(flavor.flavorId, rating)
     }
     // The loader is hidden before the result is checked, so every outcome leaves it hidden.
-    KeyboardUtils.hideLoader()
+    KeyboardUtils.hideProgress()
     // A null result has no code and falls through to the else branch with a null code.
     when (result?.first?.code) {
         200 -> {
-            KeyboardUtils.hideLoader()
+            KeyboardUtils.hideProgress()
             showSnackbar(activity, activity.getString(R.string.thans_for_recent))
             // The rating bar is read again here, as it may have changed while the request ran
             activity.updateRating(activity.binding.ratingBar.progress)

@@ -1,7 +1,7 @@
 package app.coroutines
 
 import android.content.Intent
-import app.helpers.KeyboardUtils
+import app.util.KeyboardUtils
 import app.util.showSnackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,14 +15,14 @@ import app.catalog.CouponData
  * own snackbar.
  */
 suspend fun DetailsCouponActivity.useCouponJob(coupon: CouponData) {
-    KeyboardUtils.showLoading(this)
+    KeyboardUtils.showProgress(this)
 
     val pair = withContext(Dispatchers.IO) {
         repository.useCoupon(coupon.couponId)
     }
 
     // Loading is hidden before branching, so it is cleared for every outcome, errors included.
-    KeyboardUtils.hideLoading()
+    KeyboardUtils.hideProgress()
 
     // A null result or null code goes to handleError.
     when (pair?.first?.code) {

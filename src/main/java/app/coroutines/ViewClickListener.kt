@@ -95,7 +95,7 @@ class ViewClickListener private constructor(
                 // throws.
                 val coupon = view?.tag as CouponData
 
-                val date = DateParser.parseDate(coupon.expirationAt)
+                val date = DateParser.parse(coupon.expirationAt)
 
                 // Details open only when limit is above zero and expiry is strictly later than
                 // now. A null parsed date counts as unexpired.
@@ -111,7 +111,7 @@ class ViewClickListener private constructor(
                 val ac = activity as NewestTicketsFragment
                 val coupon = view?.tag as CouponData
 
-                val date = DateParser.parseDate(coupon.expirationAt)
+                val date = DateParser.parse(coupon.expirationAt)
 
                 if ((date == null || date.time > System.currentTimeMillis()) && coupon.limit > 0) {
                     val intent = Intent(ac.requireContext(), DetailsCouponActivity::class.java)

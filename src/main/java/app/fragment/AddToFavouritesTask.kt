@@ -3,7 +3,7 @@ package app.fragment
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.catalog.LocationData
-import app.util.DateParser
+import extensions.showToast
 import app.util.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,11 +15,11 @@ class AddToFavouritesTask(
     private val location: LocationData?
 ) {
     suspend fun run() {
-        KeyboardUtils.hide(fragment.context)
+        KeyboardUtils.showProgress(fragment.activity)
         val result = withContext(Dispatchers.IO) {
             fragment.repository.addToMyLocation(location?.locationId.toString())
         }
-        KeyboardUtils.dismiss()
+        KeyboardUtils.hideProgress()
         val code = result?.first?.code
         // A missing result leaves code null, which also counts as a failure, so the location stays
         // unchanged.
@@ -27,7 +27,7 @@ class AddToFavouritesTask(
             fragment.showRequestError(code, true)
             return
         }
-        DateParser.showMessage(fragment, fragment.getString(R.string.added_to_favourite))
+        fragment.showToast(fragment.getString(R.string.added_to_favourite))
         // Local like state is saved only after the server accepts the request with 200.
         location?.apply {
             likeStatus = true

@@ -15,13 +15,13 @@ class CouponLoadCoroutine2(private val fragment: NewestTicketsFragment) {
         // The spinner is cleared for every outcome, including a null response, before the list or
         // the error is shown.
         fragment.binding?.refreshLayout?.isRefreshing = false
-        when (responseOfCoupons?.first?.status) {
+        when (responseOfCoupons?.first?.code) {
             HttpURLConnection.HTTP_OK -> {
                 // The fetched coupons are read back from the application's local repository
                 fragment.updateList(MyApplication.instance!!.repository.getCoupons())
             }
             else -> {
-                fragment.showError(responseOfCoupons?.first?.status)
+                fragment.showRequestError(responseOfCoupons?.first?.code)
             }
         }
         // Runs after either branch, so a failed fetch still hides the empty view when coupons from

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ApiResponse
+import app.api.ApiResponse
 import app.adapter.PlaceAdapter
 import app.catalog.LocationData
 import kotlinx.coroutines.Dispatchers
@@ -86,10 +86,10 @@ class FavLocationsFragment : LoginAwareFragment() {
                 ) {
                     locations = repository.getMyLocations()
                 }
-                // A null or non-200 result is passed to handleApiError, but the list is still read
+                // A null or non-200 result is passed to showRequestError, but the list is still read
                 // from the local repository below.
                 if (locations?.first?.code != 200) {
-                    handleApiError(
+                    showRequestError(
                         locations?.first?.code
                     )
                 }

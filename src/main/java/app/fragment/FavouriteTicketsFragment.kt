@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.FavouriteTicketAdapter
 import app.catalog.AppDao
 import app.catalog.CouponData
-import keyboard.KeyboardUtils
+import app.util.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -65,7 +65,7 @@ class FavouriteTicketsFragment : LoginAwareFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        KeyboardUtils.release()
+        KeyboardUtils.hideProgress()
         binding = null
 
         // Pairs with the registration in onViewCreated, so broadcasts stop reaching a fragment

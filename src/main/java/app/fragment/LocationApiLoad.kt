@@ -19,11 +19,11 @@ class LocationApiLoad(private val fragment: LocationsFragment) {
         val result = withContext(Dispatchers.IO) {
             LocationApiFetch(fragment).fetch()
         }
-        KeyboardUtils.hideKeyboard()
+        KeyboardUtils.hideProgress()
         // A null result or any code other than 200 shows an error, but loading still goes on to
         // the markers below.
         if (result?.first?.code != 200) {
-            fragment.showError(result?.first?.code)
+            fragment.showRequestError(result?.first?.code)
         }
         // A null context is not equal to false, so a detached fragment takes the local-list
         // branch.

@@ -48,7 +48,7 @@ import viewbinding.FormBinding
 import pl.elnobex.ulodziarzy.MyApplication
 import pl.elnobex.ulodziarzy.R
 import ui.ViewUtils
-import unnamed.TextUtils
+import app.common.TextUtils
 
 /**
  * This fragment is passed to the map fragment as the callback; its onMapReady override receives
@@ -115,7 +115,7 @@ class LocationsFragment : LoginAwareFragment(), OnMapReadyCallback {
         // Every later use goes through binding?., so callbacks that arrive after this point change
         // nothing.
         binding = null
-        KeyboardUtils.clear()
+        KeyboardUtils.hideProgress()
         // Updates still waiting for their first fix are removed here: the receiver that would
         // remove them is unregistered below.
         locationManager?.removeUpdates(LocationRefreshListener.instance)
@@ -171,7 +171,7 @@ class LocationsFragment : LoginAwareFragment(), OnMapReadyCallback {
             val lat = intent.getStringExtra("lat") ?: ""
             val lng = intent.getStringExtra("lng") ?: ""
 
-            if (TextUtils.isValid(lat) && TextUtils.isValid(lng)) {
+            if (TextUtils.hasText(lat) && TextUtils.hasText(lng)) {
                 val calc1 = lat.toDoubleOrNull()
                 val calc2 = lng.toDoubleOrNull()
 

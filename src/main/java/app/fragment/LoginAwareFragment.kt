@@ -80,8 +80,4 @@ open class LoginAwareFragment : Fragment() {
             else -> showToast(getString(R.string.undefinited_error))
         }
     }
-
-    fun showError(statusCode: Int?) = showRequestError(statusCode)
-
-    fun handleApiError(statusCode: Int?) = showRequestError(statusCode)
 }

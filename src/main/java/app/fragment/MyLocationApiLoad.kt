@@ -21,7 +21,7 @@ class MyLocationApiLoad(private val fragment: LocationsFragment) {
         // The spinner stops before the result is checked, so it stops on failure too.
         (fragment.binding?.refreshLayout as SwipeRefreshLayout?)?.isRefreshing = false
         if (result?.first?.code != 200) {
-            fragment.showError(result?.first?.code)
+            fragment.showRequestError(result?.first?.code)
             return
         }
         // Markers come from the repository's stored list, read after a successful fetch, not from

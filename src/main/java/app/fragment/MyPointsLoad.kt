@@ -22,7 +22,7 @@ class MyPointsLoad(private val fragment: LocationsFragment,
         // Anonymous users get markers from the stored list only; others fetch their locations from
         // the API.
         if (MyApplication.isAnonymous(fragment.requireContext())) {
-            KeyboardUtils.hideKeyboard()
+            KeyboardUtils.hideProgress()
             val list = withContext(Dispatchers.IO) {
                 MyPointsCopy().copy()
             }

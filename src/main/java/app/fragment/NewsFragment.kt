@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.OfferAdapter
-import app.common.KeyboardUtils
+import app.util.KeyboardUtils
 import app.viewmodel.NewsViewModel
 import java.net.HttpURLConnection
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ class NewsFragment : LoginAwareFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        KeyboardUtils.hideKeyboard()
+        KeyboardUtils.hideProgress()
         // Pairs with the registration in onViewCreated, so broadcasts stop once the view is gone.
         context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(refreshReceiver) }
         // Every binding access uses ?., so callbacks that finish after this point do nothing.
@@ -61,9 +61,9 @@ class NewsFragment : LoginAwareFragment() {
             val responseOfArticles = withContext(Dispatchers.IO) { repository.getArticle() }
             // The spinner is cleared for every outcome, including a null response.
             binding?.refreshLayout?.isRefreshing = false
-            when (responseOfArticles?.first?.status) {
+            when (responseOfArticles?.first?.code) {
                 HttpURLConnection.HTTP_OK -> {}
-                else -> showError(responseOfArticles?.first?.status)
+                else -> showRequestError(responseOfArticles?.first?.code)
             }
         }
     }

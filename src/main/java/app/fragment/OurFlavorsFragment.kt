@@ -127,7 +127,7 @@ class OurFlavorsFragment : LoginAwareFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        KeyboardUtils.hideKeyboard()
+        KeyboardUtils.hideProgress()
         // binding is cleared here, which is why every access above goes through ?.
         binding = null
     }

@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.Objects;
 
 import app.catalog.LocationData;
-import ui.KeyboardUtils;
+import app.util.KeyboardUtils;
 import viewbinding.FormBinding;
 
 /**

@@ -3,7 +3,7 @@ package app.fragment
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.catalog.LocationData
-import app.util.DateParser
+import extensions.showToast
 import app.util.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,17 +18,17 @@ class RemoveFromLocationCoroutine(
     private val location: LocationData
 ) {
     suspend fun run() {
-        KeyboardUtils.hide(fragment.context)
+        KeyboardUtils.showProgress(fragment.activity)
         val result = withContext(Dispatchers.IO) {
             fragment.repository.removeFromMyLocation(location.locationId.toString())
         }
-        KeyboardUtils.dismiss()
+        KeyboardUtils.hideProgress()
         val code = result?.first?.code
         if (code != 200) {
             fragment.showRequestError(code, true)
             return
         }
-        DateParser.showMessage(fragment, fragment.getString(R.string.remove_from_favourite))
+        fragment.showToast(fragment.getString(R.string.remove_from_favourite))
         location.likeStatus = false
         withContext(Dispatchers.IO) {
             MyApplication.instance!!.repository.saveLocation(listOf(location))

@@ -12,8 +12,6 @@ fun showSnackbar(activity: Activity, messageString: String) = activity.showSnack
 
 fun showRedSnackbar(activity: Activity, messageString: String) = activity.showRedSnackbar(messageString)
 
-fun Activity.showError(message: String) = showRedSnackbar(message)
-
 fun saveBooleanSetting(context: Context, key: String?, value: Boolean) = context.saveBooleanSetting(key, value)
 
 fun showInfoDialogWithDefaults(

@@ -14,7 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import dates.DateParser;
+import app.util.DateParser;
 
 import app.catalog.ArticleData;
 import app.catalog.FlavorData;
@@ -37,7 +37,7 @@ import pl.elnobex.ulodziarzy.activity.DetailsNewsActivity;
 import pl.elnobex.ulodziarzy.activity.DetailsOurFlavorsActivity;
 import pl.elnobex.ulodziarzy.activity.MainActivity;
 
-import unnamed.TextUtils;
+import app.common.TextUtils;
 
 import viewbinding.FlavorBinding;
 import viewbinding.LocationsFavBinding;
@@ -144,7 +144,7 @@ public final class CallbackAdapter
                     // Locale.ENGLISH keeps the digits fixed whatever the device locale.
                     SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.ENGLISH);
                     try {
-                        addedDate = format.format(DateParser.stringToDateFormat(stringDate));
+                        addedDate = format.format(DateParser.parse(stringDate));
                     } catch (Exception e) {
                         e.printStackTrace();
                         addedDate = "";

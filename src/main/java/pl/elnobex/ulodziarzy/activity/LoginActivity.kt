@@ -62,7 +62,7 @@ class LoginActivity : AppBaseActivity() {
 
     /** After signing in: loads the app data, then opens the intro (which leads to the main screen). */
     fun openMain() {
-        KeyboardUtils.showLoader(this)
+        KeyboardUtils.showProgress(this)
         lifecycleScope.launch { getDataAndOpenAppCoroutine(this@LoginActivity) }
     }
 

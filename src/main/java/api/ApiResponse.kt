@@ -1,3 +1,0 @@
-package api
-
-typealias ApiResponse = app.api.ApiResponse

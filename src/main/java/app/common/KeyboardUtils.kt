@@ -1,3 +1,0 @@
-package app.common
-
-typealias KeyboardUtils = ui.KeyboardUtils

@@ -1,3 +1,0 @@
-package app.helpers
-
-typealias KeyboardUtils = ui.KeyboardUtils

@@ -1,3 +1,0 @@
-package keyboard
-
-typealias KeyboardUtils = ui.KeyboardUtils
