@@ -1,23 +1,24 @@
 package collections;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.ListFactory;
+import kotlin.sequences.Sequence;
 
-public final class IterablesKt extends IterablesBase {
+public final class IterablesKt {
     /**
      * Copies the elements in iteration order, walking the sequence once, then passes the list to
-     * ListFactory.unmodifiable.
+     * Collections.unmodifiableList.
      */
-    public static final <T> List<T> toList(LazySequence<? extends T> lazySequence) {
-        ArrayList arrayList = new ArrayList();
-        Iterator<? extends T> it = lazySequence.iterator();
+    public static final <T> List<T> toList(Sequence<? extends T> sequence) {
+        ArrayList<T> arrayList = new ArrayList<>();
+        Iterator<? extends T> it = sequence.iterator();
         while (it.hasNext()) {
             T next = it.next();
             arrayList.add(next);
         }
-        return ListFactory.unmodifiable(arrayList);
+        return Collections.unmodifiableList(arrayList);
     }
 }

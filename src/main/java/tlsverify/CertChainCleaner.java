@@ -11,22 +11,21 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import common.ChainCleanerBase;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 /**
  * Builds a verified chain from the leaf upward, linking each certificate to its issuer by name and
  * signature, and stops at a trusted self-signed certificate.
  */
-public final class CertChainCleaner extends ChainCleanerBase {
+public final class CertChainCleaner extends CertificateChainCleaner {
     public final TrustRootIndex delegate;
 
     public CertChainCleaner(TrustRootIndex delegate) {
-        super(3);
         this.delegate = delegate;
     }
 
     @Override
-    public List<Certificate> cleanChain(List<Certificate> chain, String hostname) throws SSLPeerUnverifiedException {
+    public List<Certificate> clean(List<Certificate> chain, String hostname) throws SSLPeerUnverifiedException {
         // The deque is a copy, so matched certificates can be removed without changing the
         // caller's list. An empty chain makes removeFirst throw NoSuchElementException.
         Deque<Certificate> queue = new ArrayDeque<>(chain);

@@ -9,7 +9,7 @@ class IterablesKtTest {
     fun toListWalksTheSequenceOnceIntoAReadOnlyCopyInOrder() {
         val source = mutableListOf("a", "b", "c")
         var walks = 0
-        val list = IterablesKt.toList(LazySequence { walks++; source.iterator() })
+        val list = IterablesKt.toList(Sequence { walks++; source.iterator() })
         source += "d"
 
         assertEquals(listOf("a", "b", "c"), list)

@@ -19,16 +19,16 @@ class ContinuationBasesTest {
         override fun releaseInterceptedContinuation(continuation: Continuation<*>) { released += continuation }
     }
 
-    private class Step(completion: Continuation<Any?>?) : c_2(completion) {
+    private class Step(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
         override fun resumeWith(result: Result<Any?>) {}
-        fun release() = n()
+        fun release() = releaseIntercepted()
     }
 
-    private class Restricted(completion: Continuation<Any?>?) : g_2(completion) {
+    private class Restricted(completion: Continuation<Any?>?) : RestrictedContinuationImpl(completion) {
         override fun resumeWith(result: Result<Any?>) {}
     }
 
-    private class Lambda(completion: Continuation<Any?>?) : h_2(1, completion), (Any?) -> Any? {
+    private class Lambda(completion: Continuation<Any?>?) : SuspendLambda(1, completion), (Any?) -> Any? {
         override fun resumeWith(result: Result<Any?>) {}
         override fun invoke(p: Any?) = p
     }
@@ -42,20 +42,20 @@ class ContinuationBasesTest {
         assertSame(interceptor, step.context[ContinuationInterceptor])
 
         val wrapper = completion(EmptyCoroutineContext)
-        step.n = wrapper
+        step.intercepted = wrapper
         step.release()
         assertEquals(listOf(wrapper), interceptor.released)
-        assertSame(b_2, step.n)
-        assertThrows(IllegalStateException::class.java) { step.n!!.resumeWith(Result.success(1)) }
+        assertSame(CompletedContinuation, step.intercepted)
+        assertThrows(IllegalStateException::class.java) { step.intercepted!!.resumeWith(Result.success(1)) }
     }
 
     @Test
     fun releaseWithoutAWrapperOrWithItselfNeedsNoInterceptorAndNoCompletionMeansNoContext() {
         val bare = Step(completion(EmptyCoroutineContext))
         bare.release()
-        val self = Step(completion(EmptyCoroutineContext)).apply { n = this }
+        val self = Step(completion(EmptyCoroutineContext)).apply { intercepted = this }
         self.release()
-        assertEquals(listOf(b_2, b_2), listOf(bare.n, self.n))
+        assertEquals(listOf(CompletedContinuation, CompletedContinuation), listOf(bare.intercepted, self.intercepted))
         assertThrows(NullPointerException::class.java) { Step(null).context }
     }
 

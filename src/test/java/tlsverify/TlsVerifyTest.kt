@@ -69,17 +69,17 @@ class TlsVerifyTest {
     @Test
     fun cleaningReachesTheTrustedRootAndDropsUnrelatedCertificates() {
         val cleaner = CertChainCleaner(TrustRootIndex(root))
-        assertEquals(listOf(leaf, intermediate, root), cleaner.cleanChain(listOf(leaf, other, intermediate), "www.example.test"))
-        assertEquals(listOf(root), cleaner.cleanChain(listOf(root), "root"))
+        assertEquals(listOf(leaf, intermediate, root), cleaner.clean(listOf(leaf, other, intermediate), "www.example.test"))
+        assertEquals(listOf(root), cleaner.clean(listOf(root), "root"))
     }
 
     @Test
     fun cleaningFailsWhenASignerIsMissingOrNoAuthorityOrTheChainIsTooLong() {
-        assertThrows("Failed to find a trusted cert") { CertChainCleaner(TrustRootIndex(root)).cleanChain(listOf(leaf, other), "www.example.test") }
+        assertThrows("Failed to find a trusted cert") { CertChainCleaner(TrustRootIndex(root)).clean(listOf(leaf, other), "www.example.test") }
         // The end-entity certificate is trusted through its root, but may not sign the one below it.
-        assertThrows("Failed to find a trusted cert") { CertChainCleaner(TrustRootIndex(certs[6])).cleanChain(listOf(certs[4], certs[5]), "www.example.test") }
-        assertThrows("Failed to find a trusted cert") { CertChainCleaner(TrustRootIndex(other)).cleanChain(listOf(leaf, intermediate, root), "www.example.test") }
-        assertThrows("chain too long") { CertChainCleaner(TrustRootIndex()).cleanChain(List(10) { other }, "other") }
+        assertThrows("Failed to find a trusted cert") { CertChainCleaner(TrustRootIndex(certs[6])).clean(listOf(certs[4], certs[5]), "www.example.test") }
+        assertThrows("Failed to find a trusted cert") { CertChainCleaner(TrustRootIndex(other)).clean(listOf(leaf, intermediate, root), "www.example.test") }
+        assertThrows("chain too long") { CertChainCleaner(TrustRootIndex()).clean(List(10) { other }, "other") }
     }
 
     private fun assertThrows(message: String, block: () -> Unit) {

@@ -4,7 +4,7 @@ import java.io.File
 import java.util.ArrayDeque
 
 @PublishedApi
-internal class FileWalker(private val root: File, private val direction: Direction) : Sequence<File> {
+internal class FileWalker(private val root: File, private val direction: FileWalkDirection) : Sequence<File> {
 
     /**
      * Int.MAX_VALUE means the depth check never stops descent in practice.
@@ -35,8 +35,8 @@ internal class FileWalker(private val root: File, private val direction: Directi
 
         private fun directoryState(rootDir: File): DirectoryState {
             return when (direction) {
-                Direction.TOP_DOWN -> TopDownDirectoryState(rootDir)
-                Direction.BOTTOM_UP -> BottomUpDirectoryState(rootDir)
+                FileWalkDirection.TOP_DOWN -> TopDownDirectoryState(rootDir)
+                FileWalkDirection.BOTTOM_UP -> BottomUpDirectoryState(rootDir)
             }
         }
 
@@ -142,6 +142,3 @@ internal class FileWalker(private val root: File, private val direction: Directi
 
     private abstract class DirectoryState(rootDir: File) : WalkState(rootDir)
 }
-
-/** The order of a walk: a directory before its entries, or after them. */
-typealias Direction = FileWalkDirection

@@ -22,11 +22,11 @@ class FileWalkerTest {
         return root
     }
 
-    private fun walk(root: File, direction: Direction) = FileWalker(root, direction).map { it.relativeTo(root.parentFile).path }.toList()
+    private fun walk(root: File, direction: FileWalkDirection) = FileWalker(root, direction).map { it.relativeTo(root.parentFile).path }.toList()
 
     @Test
     fun topDownGivesEachDirectoryBeforeItsEntries() {
-        val order = walk(tree(), Direction.TOP_DOWN)
+        val order = walk(tree(), FileWalkDirection.TOP_DOWN)
         assertEquals(7, order.size)
         assertEquals("root", order.first())
         assertTrue(order.indexOf("root/sub") < order.indexOf("root/sub/deeper"))
@@ -36,7 +36,7 @@ class FileWalkerTest {
 
     @Test
     fun bottomUpGivesEachDirectoryAfterItsEntries() {
-        val order = walk(tree(), Direction.BOTTOM_UP)
+        val order = walk(tree(), FileWalkDirection.BOTTOM_UP)
         assertEquals(7, order.size)
         assertEquals("root", order.last())
         assertTrue(order.indexOf("root/sub/deeper/c.txt") < order.indexOf("root/sub/deeper"))
@@ -47,7 +47,7 @@ class FileWalkerTest {
     @Test
     fun aFileRootIsItselfAndAMissingRootIsNothing() {
         val file = tmp.newFile("only.txt")
-        assertEquals(listOf(file), FileWalker(file, Direction.BOTTOM_UP).toList())
-        assertEquals(emptyList<File>(), FileWalker(File(tmp.root, "missing"), Direction.TOP_DOWN).toList())
+        assertEquals(listOf(file), FileWalker(file, FileWalkDirection.BOTTOM_UP).toList())
+        assertEquals(emptyList<File>(), FileWalker(File(tmp.root, "missing"), FileWalkDirection.TOP_DOWN).toList())
     }
 }

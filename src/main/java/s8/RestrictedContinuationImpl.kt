@@ -4,8 +4,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-abstract class g_2(completion: Continuation<Any?>?) :
-    a_2(completion) {
+abstract class RestrictedContinuationImpl(completion: Continuation<Any?>?) :
+    BaseContinuationImpl(completion) {
     init {
         // Restricted suspension allows no context, so any completion must carry exactly
         // EmptyCoroutineContext.

@@ -8,10 +8,10 @@ import kotlin.coroutines.CoroutineContext
  * Base class for [Continuation] implementations that can be suspended and intercepted by
  * [ContinuationInterceptor].
  */
-abstract class c_2(
+abstract class ContinuationImpl(
     completion: Continuation<Any?>?,
-    val o: CoroutineContext?
-) : a_2(completion) {
+    val _context: CoroutineContext?
+) : BaseContinuationImpl(completion) {
     /**
      * The context is taken from the completion; with a null completion it stays null.
      */
@@ -21,21 +21,21 @@ abstract class c_2(
     )
 
     @Transient
-    var n: Continuation<Any?>? = null
+    var intercepted: Continuation<Any?>? = null
 
     /**
      * Throws if this was built without a context.
      */
     public override val context: CoroutineContext
-        get() = o!!
+        get() = _context!!
 
-    override fun n() {
-        val intercepted = n
+    override fun releaseIntercepted() {
+        val intercepted = this.intercepted
         // Release happens only when an intercepted wrapper exists and is not this object; an
         // interceptor must then be present in the context.
         if (intercepted != null && intercepted !== this) {
             context[ContinuationInterceptor]!!.releaseInterceptedContinuation(intercepted)
         }
-        this.n = b_2
+        this.intercepted = CompletedContinuation
     }
 }

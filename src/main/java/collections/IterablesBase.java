@@ -1,5 +1,0 @@
-package collections;
-
-/** Base of the collection helpers. */
-public class IterablesBase {
-}
