@@ -11,14 +11,14 @@ class CouponCloseListener(activity: ShowCouponCodeActivity) : TwoButtonsDialogFr
         this.activity = activity
     }
 
-    override fun onConfirm() {
+    override fun onCancel() {
 
     }
 
     /**
-     * Dismissing closes the coupon code screen; onConfirm has no effect.
+     * OK closes the coupon code screen; onCancel has no effect.
      */
-    override fun onDismiss() {
+    override fun onOk() {
         activity.finish()
     }
 }

@@ -16,14 +16,14 @@ class CouponUseListener(activity: DetailsCouponActivity, coupon: CouponData) : T
         this.coupon = coupon
     }
 
-    override fun onConfirm() {
+    override fun onCancel() {
 
     }
 
     /**
-     * Using the coupon is started from onDismiss; onConfirm does nothing.
+     * Using the coupon is started from onOk; onCancel does nothing.
      */
-    override fun onDismiss() {
+    override fun onOk() {
         // useCouponJob runs inside the coroutine launched here.
         activity.lifecycleScope.launch {
             activity.useCouponJob(coupon)

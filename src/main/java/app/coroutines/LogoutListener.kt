@@ -8,14 +8,14 @@ import pl.elnobex.ulodziarzy.activity.LoginActivity
 import ui.dialog.TwoButtonsDialogFragment
 
 class LogoutListener(private val owner: AppBaseActivity) : TwoButtonsDialogFragment.DialogListener {
-    override fun onConfirm() {
+    override fun onCancel() {
         // NOP
     }
 
     /**
-     * Logout runs on the dismiss callback; onConfirm does nothing.
+     * Logout runs on OK; onCancel does nothing.
      */
-    override fun onDismiss() {
+    override fun onOk() {
         val settings: SharedPreferences? = owner.getSharedPreferences("settings", Context.MODE_PRIVATE)
         if (settings != null) {
             with (settings.edit()) {

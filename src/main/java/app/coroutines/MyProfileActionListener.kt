@@ -6,14 +6,14 @@ import pl.elnobex.ulodziarzy.activity.MyProfileActivity
 import ui.dialog.TwoButtonsDialogFragment
 
 class MyProfileActionListener(private val activity: MyProfileActivity): TwoButtonsDialogFragment.DialogListener {
-    override fun onConfirm() {
+    override fun onCancel() {
     }
 
     /**
-     * Logout runs on dismiss, while onConfirm does nothing. The job is cancelled if the activity
+     * Logout runs on OK, while onCancel does nothing. The job is cancelled if the activity
      * is destroyed.
      */
-    override fun onDismiss() {
+    override fun onOk() {
         activity.lifecycleScope.launch {
             LogoutCoroutine(activity).execute()
         }

@@ -6,15 +6,15 @@ import pl.elnobex.ulodziarzy.activity.MyProfileActivity
 import ui.dialog.TwoButtonsDialogFragment
 
 class ProfileDeleteListener(private val activity: MyProfileActivity) : TwoButtonsDialogFragment.DialogListener {
-    override fun onConfirm() {
+    override fun onCancel() {
         // NOP
     }
 
     /**
-     * Deletion runs on dismiss, not confirm. The coroutine is cancelled if the activity is
+     * Deletion runs on OK. The coroutine is cancelled if the activity is
      * destroyed.
      */
-    override fun onDismiss() {
+    override fun onOk() {
         activity.lifecycleScope.launch {
             deleteAccountCoroutine(activity)
         }

@@ -90,10 +90,10 @@ class RegisterSubmitTask(private val activity: RegisterActivity) {
     }
 
     class RegisterDialogListener(private val activity: RegisterActivity) : TwoButtonsDialogFragment.DialogListener {
-        override fun onConfirm() {
+        override fun onCancel() {
         }
 
-        override fun onDismiss() {
+        override fun onOk() {
             val intent = Intent(activity, LoginActivity::class.java)
             // Clearing the task keeps Back on the login screen from returning to registration.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -108,10 +108,10 @@ class RegisterSubmitTask(private val activity: RegisterActivity) {
          * Values are read from the views at call time, so this must run only after validation.
          */
         suspend fun load() {
-            val repository = activity.getRepository()
+            val repository = activity.repository
             val userMail = (activity.binding.contentLayout as EditText).text.toString()
             val userPassword = (activity.binding.secondaryButton as EditText).text.toString()
-            val rules = (activity.binding.statusLayout as SwitchCompat).isChecked
+            val rules = (activity.binding.inputField as SwitchCompat).isChecked
             result.element = repository.getRegister(userMail, userPassword, rules)
         }
     }

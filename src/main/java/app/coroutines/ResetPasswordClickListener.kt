@@ -7,14 +7,14 @@ class ResetPasswordClickListener(
     private val activity: ResetPasswordActivity
 ) : TwoButtonsDialogFragment.DialogListener {
 
-    override fun onConfirm() {
+    override fun onCancel() {
 
     }
 
     /**
-     * Dismissing posts ActivityRunnable with 1 to the UI thread; confirming does nothing.
+     * OK posts ActivityRunnable with 1 to the UI thread; cancelling does nothing.
      */
-    override fun onDismiss() {
+    override fun onOk() {
         activity.runOnUiThread(ActivityRunnable(activity,1))
     }
 }

@@ -20,7 +20,7 @@ open class LoginAwareFragment : Fragment() {
      * Lazy because requireContext() throws before the fragment is attached, so the first access
      * must come after attach.
      */
-    val repositoryLazy = lazy { MyApplication.getCacheInstance(requireContext()) }
+    val repositoryLazy = lazy { MyApplication.getApiManager(requireContext()) }
     val repository: ApiManager by repositoryLazy
 
     val couponApiLazy = lazy { TokenStore(requireContext()) }
@@ -43,11 +43,11 @@ open class LoginAwareFragment : Fragment() {
         val positive = getString(R.string.yes)
         val negative = getString(R.string.no)
         val listener = object : TwoButtonsDialogFragment.DialogListener {
-            override fun onConfirm() {}
+            override fun onCancel() {}
 
             // Clears the anonim flag, resets the article version to 0 and closes the database,
             // then starts LoginActivity as a fresh task with the old back stack cleared.
-            override fun onDismiss() {
+            override fun onOk() {
                 val sp = context?.getSharedPreferences("settings", Context.MODE_PRIVATE)
                 sp?.edit {
                     remove("anonim")

@@ -31,12 +31,12 @@ class NoCouponDialogCoroutine(private val fragment: NewestTicketsFragment) {
                                 fragment.getString(R.string.dont_show_again),
                                 fragment.getString(R.string.ok),
                                 object : TwoButtonsDialogFragment.DialogListener {
-                                    override fun onConfirm() {
+                                    override fun onCancel() {
                                         fragment.session.setCouponDialogStatus(true)
                                     }
 
-                                    // Dismissing leaves the stored status unchanged.
-                                    override fun onDismiss() {
+                                    // OK leaves the stored status unchanged.
+                                    override fun onOk() {
 
                                     }
                                 })

@@ -90,15 +90,15 @@ class TwoButtonsDialogFragment : BaseDialogFragment() {
     }
 
     /**
-     * Cancelling the dialog reports onConfirm, not onDismiss.
+     * Cancelling the dialog reports onCancel, as its cancel button does.
      */
     override fun onCancel(dialog: DialogInterface) {
-        listener?.onConfirm()
+        listener?.onCancel()
     }
 
     interface DialogListener {
-        fun onConfirm()
-        fun onDismiss()
+        fun onCancel()
+        fun onOk()
     }
 
     companion object {
