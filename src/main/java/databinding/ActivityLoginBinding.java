@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 
 /**
- Binding of layout activity_login (statusLayout is the password field).
+ Binding of layout activity_login.
  */
 
 @SuppressWarnings("unused")
@@ -16,7 +16,7 @@ public final class ActivityLoginBinding {
     @NonNull
     public final EditText editTextEmail;
     @NonNull
-    public final EditText statusLayout;
+    public final EditText editTextPassword;
     @NonNull
     public final MaterialButton buttonLogin;
     @NonNull
@@ -31,7 +31,7 @@ public final class ActivityLoginBinding {
     public ActivityLoginBinding(
             @NonNull ConstraintLayout root,
             @NonNull EditText editTextEmail,
-            @NonNull EditText statusLayout,
+            @NonNull EditText editTextPassword,
             @NonNull MaterialButton buttonLogin,
             @NonNull MaterialButton buttonFacebook,
             @NonNull MaterialButton buttonRegister,
@@ -39,7 +39,7 @@ public final class ActivityLoginBinding {
             @NonNull MaterialButton buttonGuest) {
         this.root = root;
         this.editTextEmail = editTextEmail;
-        this.statusLayout = statusLayout;
+        this.editTextPassword = editTextPassword;
         this.buttonLogin = buttonLogin;
         this.buttonFacebook = buttonFacebook;
         this.buttonRegister = buttonRegister;

@@ -167,12 +167,6 @@ public final class FormBinding {
         this.imageView = imageLoading;
     }
 
-    /** The register form (kind 1) sends its regulations switch, the one it checks, under this name. */
-    @NonNull
-    public Object getStatusLayout() {
-        return inputField;
-    }
-
     @NonNull
     public ConstraintLayout getRoot() {
         ConstraintLayout result;

@@ -18,15 +18,11 @@ open class AppBaseActivity : AppCompatActivity() {
      * Lazy so that applicationContext is read on first use, after the activity is attached, not at
      * construction.
      */
-    private val appLazy = lazy { MyApplication.getRepository(applicationContext) }
+    private val appLazy = lazy { MyApplication.getApiManager(applicationContext) }
     private val apiClientLazy = lazy { TokenStore(applicationContext) }
     private val sessionStoreLazy = lazy { SettingsStore(applicationContext) }
     val repository: ApiManager by appLazy
     val sessionStore: SettingsStore by sessionStoreLazy
-
-    /** The repository, for callers that ask for it as a function. */
-    @JvmName("repositoryFn")
-    fun getRepository(): ApiManager = repository
 
     /**
      * Parses a version string to an array of integers; parsing stops at the first

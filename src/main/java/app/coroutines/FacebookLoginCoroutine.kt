@@ -12,10 +12,10 @@ import pl.elnobex.ulodziarzy.activity.LoginActivity
  * This files contain coroutiens for activities
  */
 
-suspend fun facebookLoginCoroutine(activity: LoginActivity, fbId: String, fbToken: String, rememberMe: Boolean) {
+suspend fun facebookLoginCoroutine(activity: LoginActivity, fbId: String, fbToken: String, isCompetition: Boolean) {
     KeyboardUtils.showProgress(activity)
     val result = withContext(Dispatchers.IO) {
-        activity.repository.loginByFacebook(fbId, fbToken, rememberMe, true)
+        activity.repository.loginByFacebook(fbId, fbToken, isCompetition, true)
     }
     // The loader is hidden before the result is checked, so it is gone whether login succeeds or
     // fails.
@@ -24,16 +24,10 @@ suspend fun facebookLoginCoroutine(activity: LoginActivity, fbId: String, fbToke
         200 -> {
             // The flag is saved before the next screen opens, so it is already set there.
             saveBooleanSetting(activity, "isFb", true)
-            activity.openNextScreen()
+            activity.openMain()
         }
         else -> {
             activity.handleError(result?.first?.code, true)
         }
     }
-}
-
-/** The accepted retry as the regulations dialog's callback starts it. */
-class FacebookLoginCoroutine(private val activity: LoginActivity, private val fbId: String, private val fbToken: String,
-                             private val rememberMe: Boolean) {
-    suspend fun run() = facebookLoginCoroutine(activity, fbId, fbToken, rememberMe)
 }

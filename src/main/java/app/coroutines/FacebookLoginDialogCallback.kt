@@ -7,9 +7,9 @@ import pl.elnobex.ulodziarzy.activity.LoginActivity
 import ui.dialog.RegulationsDialogFragment
 
 class FacebookLoginDialogCallback(private val activity: LoginActivity, private val userId: String, private val accessToken: String) : RegulationsDialogFragment.RegulationsListener {
-    override fun onAccept(accept: Boolean) {
-        // The accept value is passed through unchanged, so a decline still sends a request.
-        activity.lifecycleScope.launch { FacebookLoginCoroutine(activity, userId, accessToken, accept).run() }
+    override fun onAccept(competition: Boolean) {
+        // The competition switch is passed through unchanged; the regulations are accepted by then.
+        activity.lifecycleScope.launch { facebookLoginCoroutine(activity, userId, accessToken, competition) }
     }
 
     override fun onDismiss() {

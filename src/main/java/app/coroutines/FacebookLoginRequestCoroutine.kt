@@ -6,5 +6,5 @@ class FacebookLoginRequestCoroutine(private val activity: LoginActivity, private
     /**
      * Both flags are always false here. The accepted retry happens in FacebookLoginCoroutine.
      */
-    suspend fun run() = activity.getRepository().loginByFacebook(userId, accessToken, isCompetition = false, isRegulationsAccepted = false)
+    suspend fun run() = activity.repository.loginByFacebook(userId, accessToken, isCompetition = false, isRegulationsAccepted = false)
 }

@@ -11,7 +11,7 @@ import pl.elnobex.ulodziarzy.activity.LoginActivity
 
 class FacebookLoginResultHandler(private val activity: LoginActivity) : FacebookCallback<LoginResult> {
     override fun onSuccess(loginResult: LoginResult) {
-        activity.lifecycleScope.launch { FacebookLoginCoroutine2(activity, loginResult.accessToken.userId, loginResult.accessToken.token).run() }
+        activity.lifecycleScope.launch { InitialFacebookLoginCoroutine(activity, loginResult.accessToken.userId, loginResult.accessToken.token).run() }
     }
 
     /**

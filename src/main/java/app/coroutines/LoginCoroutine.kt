@@ -9,7 +9,7 @@ import pl.elnobex.ulodziarzy.R
 import pl.elnobex.ulodziarzy.activity.LoginActivity
 
 /**
- * Checks the email field and statusLayout, then sends both to the repository and maps the response
+ * Checks the email field and editTextPassword, then sends both to the repository and maps the response
  * code to a field error, a snackbar or handleError.
  */
 class LoginCoroutine(private val activity: LoginActivity) {
@@ -25,14 +25,14 @@ class LoginCoroutine(private val activity: LoginActivity) {
             valid = false
         }
 
-        if (activity.binding.statusLayout.text.isNullOrEmpty()) {
-            activity.binding.statusLayout.error = activity.getString(R.string.required_field)
-            activity.binding.statusLayout.requestFocus()
+        if (activity.binding.editTextPassword.text.isNullOrEmpty()) {
+            activity.binding.editTextPassword.error = activity.getString(R.string.required_field)
+            activity.binding.editTextPassword.requestFocus()
             valid = false
         }
 
         // Both checks run before returning, so every invalid field shows its error. If both fail,
-        // focus ends on statusLayout because it asks for focus last.
+        // focus ends on editTextPassword because it asks for focus last.
         if (!valid) return
 
         KeyboardUtils.showProgress(activity)
@@ -49,8 +49,8 @@ class LoginCoroutine(private val activity: LoginActivity) {
             }
 
             990 -> {
-                activity.binding.statusLayout.error = activity.getString(R.string.wrong_current_password)
-                activity.binding.statusLayout.requestFocus()
+                activity.binding.editTextPassword.error = activity.getString(R.string.wrong_current_password)
+                activity.binding.editTextPassword.requestFocus()
             }
 
             993 -> activity.showSnackbar(activity.getString(R.string.account_is_not_enabled))

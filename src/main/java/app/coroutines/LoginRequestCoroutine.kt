@@ -6,5 +6,5 @@ class LoginRequestCoroutine(private val activity: LoginActivity) {
     /**
      * Sends the text of both fields as typed, without trimming. Callers validate them first.
      */
-    suspend fun run() = activity.getRepository().login(activity.binding.editTextEmail.text.toString(), activity.binding.statusLayout.text.toString())
+    suspend fun run() = activity.repository.login(activity.binding.editTextEmail.text.toString(), activity.binding.editTextPassword.text.toString())
 }

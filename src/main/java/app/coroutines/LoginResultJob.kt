@@ -18,7 +18,7 @@ class LoginResultJob(
     suspend fun execute() {
 
         // get api manager
-        val apiManager = activity.getRepository()
+        val apiManager = activity.repository
 
         // get input text
         val b = activity.binding

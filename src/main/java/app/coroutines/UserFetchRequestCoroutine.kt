@@ -6,5 +6,5 @@ class UserFetchRequestCoroutine(private val context: MainActivity) {
     /**
      * This runs on the caller's dispatcher. UserFetchCoroutine wraps it in Dispatchers.IO.
      */
-    suspend fun run() = context.getRepository().getUser()
+    suspend fun run() = context.repository.getUser()
 }

@@ -50,8 +50,8 @@ class FavLocationsFragment : LoginAwareFragment() {
         // Starts empty; loadData replaces places once data arrives.
         binding?.list?.adapter = PlaceAdapter(
             emptyList(),
-            ClickHandler(this, 0),
-            ClickHandler(this, 1)
+            FavLocationsClickListener(this, 0),
+            FavLocationsClickListener(this, 1)
         )
         // Every path through loadData turns this spinner off again.
         binding?.swipe?.isRefreshing = true
@@ -64,7 +64,7 @@ class FavLocationsFragment : LoginAwareFragment() {
             IntentFilter("favReload")
         )
         binding?.buttonAll?.setOnClickListener(
-            ClickHandler(this, 2)
+            FavLocationsClickListener(this, 2)
         )
         binding?.swipe?.setOnRefreshListener {
             loadData()

@@ -230,7 +230,7 @@ class LocationsFragment : LoginAwareFragment(), OnMapReadyCallback {
         // call there skips the request.
         locationManager = requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager?
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(locationReceiver, IntentFilter("ACTION_REFRESH_LOCATION"))
-        binding?.scrollView?.setOnClickListener(ActionClickListener2( this, 1))
+        binding?.scrollView?.setOnClickListener(LocationsClickListener( this, 1))
 
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(placeReceiver, IntentFilter("place"))
 
@@ -258,7 +258,7 @@ class LocationsFragment : LoginAwareFragment(), OnMapReadyCallback {
         val listener = RefreshListener(this, 1)
         googleMapWrapper?.setOnMarkerClickListener(listener)
 
-        binding?.primaryButton?.setOnClickListener(ActionClickListener2( this, 0))
+        binding?.primaryButton?.setOnClickListener(LocationsClickListener( this, 0))
     }
 
     /**

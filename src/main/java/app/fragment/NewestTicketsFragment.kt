@@ -17,7 +17,7 @@ import pl.elnobex.ulodziarzy.R
 import viewbinding.ListBinding
 
 /**
- * Tab 0 of the tickets screen: every coupon, the latest expiry first. CouponLoadCoroutine2 fetches
+ * Tab 0 of the tickets screen: every coupon, the latest expiry first. NewestCouponsLoadCoroutine fetches
  * them, and NoCouponDialogCoroutine offers the no-coupon dialog once per view.
  */
 class NewestTicketsFragment : LoginAwareFragment() {
@@ -66,7 +66,7 @@ class NewestTicketsFragment : LoginAwareFragment() {
             return
         }
         binding?.refreshLayout?.isRefreshing = true
-        viewLifecycleOwner.lifecycleScope.launch { CouponLoadCoroutine2(this@NewestTicketsFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch { NewestCouponsLoadCoroutine(this@NewestTicketsFragment)() }
     }
 
     fun updateList(coupons: List<CouponData>) {

@@ -77,8 +77,8 @@ class NewsFragment : LoginAwareFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.toolbar?.backButton?.visibility = View.INVISIBLE
         binding?.toolbar?.titleView?.text = getString(R.string.new_)
-        binding?.toolbar?.settingsButton?.setOnClickListener(ActionClickListener3(this, ACTION_PROFILE))
-        binding?.toolbar?.helpButton?.setOnClickListener(ActionClickListener3(this, ACTION_HELP))
+        binding?.toolbar?.settingsButton?.setOnClickListener(NewsClickListener(this, ACTION_PROFILE))
+        binding?.toolbar?.helpButton?.setOnClickListener(NewsClickListener(this, ACTION_HELP))
         context?.let { LocalBroadcastManager.getInstance(it).registerReceiver(refreshReceiver, IntentFilter("EVENT_REFRESH_ARTICLE")) }
 
         val layoutManager = LinearLayoutManager(context)
@@ -86,7 +86,7 @@ class NewsFragment : LoginAwareFragment() {
 
         // ACTION_ARTICLE falls into the listener's else branch, which reads ArticleData from the
         // row's tag.
-        val adapter = OfferAdapter(ActionClickListener3(this, ACTION_ARTICLE))
+        val adapter = OfferAdapter(NewsClickListener(this, ACTION_ARTICLE))
         articleAdapter = adapter
         binding?.listView?.adapter = adapter
         // The observer is bound to viewLifecycleOwner, so it detaches with the view. The view
@@ -104,7 +104,7 @@ class NewsFragment : LoginAwareFragment() {
 
     companion object {
         /**
-         * These values are matched in ActionClickListener3 and must stay distinct.
+         * These values are matched in NewsClickListener and must stay distinct.
          */
         const val ACTION_PROFILE = 0
         const val ACTION_HELP = 1

@@ -70,7 +70,7 @@ class OurFlavorsFragment : LoginAwareFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.toolbar?.backButton?.setOnClickListener(
-            ActionClickListener(
+            OurFlavorsClickListener(
                 this,
                 0
             )
@@ -78,13 +78,13 @@ class OurFlavorsFragment : LoginAwareFragment() {
 
         binding?.toolbar?.titleView?.setText(getString(R.string.our_flavors2))
         binding?.toolbar?.settingsButton?.setOnClickListener(
-            ActionClickListener(
+            OurFlavorsClickListener(
                 this, 1
             )
         )
 
         binding?.toolbar?.helpButton?.setOnClickListener(
-            ActionClickListener(
+            OurFlavorsClickListener(
                 this,
                 2
             )
@@ -106,12 +106,12 @@ class OurFlavorsFragment : LoginAwareFragment() {
 
 
         binding?.listView?.setLayoutManager(LinearLayoutManager(context))
-        adapter = FlavorAdapter(ActionClickListener(this, 3))
+        adapter = FlavorAdapter(OurFlavorsClickListener(this, 3))
         binding?.listView?.setAdapter(adapter)
-        binding?.refreshLayout?.setOnRefreshListener(ArticleRefreshListener(this, 0))
+        binding?.refreshLayout?.setOnRefreshListener(FlavorsRefreshListener(this, 0))
         // Observing with viewLifecycleOwner drops the observer along with the view. The view model
         // is activity-scoped, so a recreated view gets the last data again.
-        viewModel.flavorsLiveData.observe(viewLifecycleOwner, ArticleRefreshListener(this, 1))
+        viewModel.flavorsLiveData.observe(viewLifecycleOwner, FlavorsRefreshListener(this, 1))
 
     }
 

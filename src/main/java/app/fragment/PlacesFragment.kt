@@ -17,14 +17,14 @@ import androidx.viewpager.widget.ViewPager
 import ui.ViewUtils as ViewBindings
 import com.google.android.material.tabs.TabLayout
 import pl.elnobex.ulodziarzy.R
-import viewbinding.FragmentIntroBinding
+import viewbinding.FragmentPlacesBinding
 
 /**
  * Two tabs, liked (0) and all (1). The local broadcasts "place" and "showAll" switch between them.
  */
 class PlacesFragment : LoginAwareFragment() {
 
-    private var binding: FragmentIntroBinding? = null
+    private var binding: FragmentPlacesBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -39,7 +39,7 @@ class PlacesFragment : LoginAwareFragment() {
             missingId = R.id.viewPager
             val viewPager = ViewBindings.findChildViewById<ViewPager>(view, R.id.viewPager)
             if (viewPager != null) {
-                binding = FragmentIntroBinding(view as ConstraintLayout, tabLayout, viewPager)
+                binding = FragmentPlacesBinding(view as ConstraintLayout, tabLayout, viewPager)
                 return binding!!.root
             }
         }

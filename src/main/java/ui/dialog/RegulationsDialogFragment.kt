@@ -111,7 +111,7 @@ class RegulationsDialogFragment : BaseDialogFragment() {
 
     interface RegulationsListener {
         fun onDismiss()
-        fun onAccept(accept: Boolean)
+        fun onAccept(competition: Boolean)
     }
 
     companion object {

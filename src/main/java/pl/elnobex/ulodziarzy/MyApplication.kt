@@ -58,10 +58,6 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 			}
 			return cacheInstance!!
 		}
-
-		fun getRepository(context : Context) : ApiManager = getApiManager(context)
-
-		fun getCacheInstance(context : Context) : ApiManager = getApiManager(context)
 		
 		val instance : MyApplication?
 			get() {

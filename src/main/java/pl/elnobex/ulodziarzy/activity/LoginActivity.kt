@@ -66,5 +66,4 @@ class LoginActivity : AppBaseActivity() {
         lifecycleScope.launch { getDataAndOpenAppCoroutine(this@LoginActivity) }
     }
 
-    fun openNextScreen() = openMain()
 }

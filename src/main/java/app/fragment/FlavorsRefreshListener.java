@@ -11,7 +11,7 @@ import util.CoroutineLauncher;
 /**
  * Odświeża dane fragmentu i reaguje na zmiany obserwowanej listy.
  */
-public final class ArticleRefreshListener implements SwipeRefreshLayout.OnRefreshListener, Observer<Object> {
+public final class FlavorsRefreshListener implements SwipeRefreshLayout.OnRefreshListener, Observer<Object> {
 
 	public final OurFlavorsFragment fragment;
 
@@ -35,7 +35,7 @@ public final class ArticleRefreshListener implements SwipeRefreshLayout.OnRefres
 	/**
 	 * The int argument is ignored.
 	 */
-	public ArticleRefreshListener(OurFlavorsFragment ourFlavorsFragment, int i) {
+	public FlavorsRefreshListener(OurFlavorsFragment ourFlavorsFragment, int i) {
 		fragment = ourFlavorsFragment;
 	}
 }

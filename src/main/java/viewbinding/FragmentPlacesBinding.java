@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
  */
 
 @SuppressWarnings("unused")
-public final class FragmentIntroBinding {
+public final class FragmentPlacesBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -20,7 +20,7 @@ public final class FragmentIntroBinding {
     @NonNull
     public final ViewPager viewPager;
 
-    public FragmentIntroBinding(
+    public FragmentPlacesBinding(
             @NonNull ConstraintLayout root,
             @NonNull TabLayout tabLayout,
             @NonNull ViewPager viewPager) {

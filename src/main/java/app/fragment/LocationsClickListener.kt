@@ -10,7 +10,7 @@ import app.catalog.LocationData
  * Action 0 toggles the favourite state of the location held by primaryButton. Any other value
  * starts location updates.
  */
-class ActionClickListener2 internal constructor(
+class LocationsClickListener internal constructor(
     owner: LocationsFragment,
     action: Int
 ) : View.OnClickListener {

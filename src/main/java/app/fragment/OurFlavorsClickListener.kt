@@ -6,7 +6,7 @@ import app.catalog.FlavorData
 import pl.elnobex.ulodziarzy.activity.DetailsOurFlavorsActivity
 import pl.elnobex.ulodziarzy.activity.IntroActivity
 
-class ActionClickListener(val owner: OurFlavorsFragment, val clickAction: Int) : View.OnClickListener {
+class OurFlavorsClickListener(val owner: OurFlavorsFragment, val clickAction: Int) : View.OnClickListener {
     // 0: back, 1: profile, 2: intro, anything else: open the tapped flavor
     override fun onClick(view: View) {
         when (clickAction) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pl.elnobex.ulodziarzy.MyApplication
 
-class CouponLoadCoroutine2(private val fragment: NewestTicketsFragment) {
+class NewestCouponsLoadCoroutine(private val fragment: NewestTicketsFragment) {
 
     suspend operator fun invoke() {
         val responseOfCoupons = withContext(Dispatchers.IO) {

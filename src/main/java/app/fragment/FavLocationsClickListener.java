@@ -10,7 +10,7 @@ import app.catalog.LocationData;
 /**
  * Obsługuje kliknięcia: otwiera lokalizację z tagu widoku albo wysyła rozgłoszenie "showAll".
  */
-public final class ClickHandler implements View.OnClickListener {
+public final class FavLocationsClickListener implements View.OnClickListener {
 
 	public final int type;
 
@@ -33,7 +33,7 @@ public final class ClickHandler implements View.OnClickListener {
 		LocalBroadcastManager.getInstance(fragment3.requireContext()).sendBroadcast(new Intent("showAll"));
 	}
 
-	public ClickHandler(FavLocationsFragment fragment, int i) {
+	public FavLocationsClickListener(FavLocationsFragment fragment, int i) {
 		type = i;
 		this.fragment = fragment;
 	}

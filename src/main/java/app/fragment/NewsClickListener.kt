@@ -13,7 +13,7 @@ import pl.elnobex.ulodziarzy.activity.IntroActivity
  * One listener class serves the toolbar buttons and every article row. The action value picks the
  * behaviour.
  */
-class ActionClickListener3(private val fragment: NewsFragment, private val action: Int) :
+class NewsClickListener(private val fragment: NewsFragment, private val action: Int) :
     View.OnClickListener {
 
     override fun onClick(v: View) {

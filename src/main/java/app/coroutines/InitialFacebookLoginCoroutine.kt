@@ -11,7 +11,7 @@ import ui.dialog.RegulationsDialogFragment
  * The first attempt always says the regulations are not accepted. Code 1054 opens the dialog, and
  * the retry goes through FacebookLoginCoroutine.
  */
-class FacebookLoginCoroutine2(private val activity: LoginActivity, private val userId: String, private val accessToken: String) {
+class InitialFacebookLoginCoroutine(private val activity: LoginActivity, private val userId: String, private val accessToken: String) {
     suspend fun run() {
         KeyboardUtils.showProgress(activity)
         val result = withContext(Dispatchers.IO) { FacebookLoginRequestCoroutine(activity, userId, accessToken).run() }
