@@ -34,28 +34,28 @@ public final class MeasurementClient implements MeasurementApi {
     }
 
     @Override
-    public final void logEvent(String str, String str2, Bundle bundle) {
+    public final void logEvent(String origin, String name, Bundle params) {
         // Unlike the other methods, this passes straight through to the connection instead of
         // queuing a task here.
-        this.connection.logEvent(str, str2, bundle);
+        this.connection.logEvent(origin, name, params);
     }
 
     @Override
-    public final void endSession(String str) {
+    public final void endSession(String name) {
         MeasurementConnection measurementConnection = this.connection;
         // A null connection throws here, before any task is queued.
         Objects.requireNonNull(measurementConnection);
-        measurementConnection.executor.execute(new EndSessionTask(measurementConnection, str));
+        measurementConnection.executor.execute(new EndSessionTask(measurementConnection, name));
     }
 
     @Override
-    public final List<Bundle> getConditionalUserProperties(String appId, String str) {
+    public final List<Bundle> getConditionalUserProperties(String appId, String namePrefix) {
         MeasurementConnection measurementConnection = this.connection;
         Objects.requireNonNull(measurementConnection);
         ResultFuture taskCompletion = new ResultFuture();
-        measurementConnection.executor.execute(new EventTask(measurementConnection, appId, str, taskCompletion));
+        measurementConnection.executor.execute(new EventTask(measurementConnection, appId, namePrefix, taskCompletion));
         // A null result becomes an empty list, so this method never returns null.
-        List<Bundle> list = (List) ResultFuture.cast(taskCompletion.get(5000L), List.class);
+        List<Bundle> list = ResultFuture.cast(taskCompletion.get(5000L), List.class);
         return list == null ? Collections.emptyList() : list;
     }
 
@@ -86,17 +86,17 @@ public final class MeasurementClient implements MeasurementApi {
     }
 
     @Override
-    public final int getMaxUserProperties(String str) {
+    public final int getMaxUserProperties(String origin) {
         MeasurementConnection measurementConnection = this.connection;
         Objects.requireNonNull(measurementConnection);
         ResultFuture taskCompletion = new ResultFuture();
-        measurementConnection.executor.execute(new MaxUserPropertiesTask(measurementConnection, str, taskCompletion));
-        Integer num = (Integer) ResultFuture.cast(taskCompletion.get(10000L), Integer.class);
+        measurementConnection.executor.execute(new MaxUserPropertiesTask(measurementConnection, origin, taskCompletion));
+        Integer limit = ResultFuture.cast(taskCompletion.get(10000L), Integer.class);
         // No answer in time: fall back to a limit of 25
-        if (num == null) {
+        if (limit == null) {
             return 25;
         }
-        return num.intValue();
+        return limit.intValue();
     }
 
     @Override
@@ -114,24 +114,24 @@ public final class MeasurementClient implements MeasurementApi {
         Objects.requireNonNull(measurementConnection);
         ResultFuture taskCompletion = new ResultFuture();
         measurementConnection.executor.execute(new IdTask(measurementConnection, taskCompletion, 1));
-        Long l = (Long) ResultFuture.cast(taskCompletion.get(500L), Long.class);
+        Long eventId = ResultFuture.cast(taskCompletion.get(500L), Long.class);
         // No id in time: build one from a random value and a running counter
-        if (l == null) {
+        if (eventId == null) {
             // The counter goes up on every fallback. Two fallbacks that get the same seed, and so
             // the same nextLong, still differ by their added count.
             int i = measurementConnection.counter + 1;
             measurementConnection.counter = i;
             return new Random(System.nanoTime() ^ System.currentTimeMillis()).nextLong() + ((long) i);
         }
-        return l.longValue();
+        return eventId.longValue();
     }
 
     @Override
-    public final Map<String, Object> getUserProperties(String str, String str2, boolean z) {
+    public final Map<String, Object> getUserProperties(String origin, String namePrefix, boolean includeInternal) {
         MeasurementConnection measurementConnection = this.connection;
         Objects.requireNonNull(measurementConnection);
         ResultFuture taskCompletion = new ResultFuture();
-        measurementConnection.executor.execute(new UserPropertiesTask(measurementConnection, str, str2, z, taskCompletion));
+        measurementConnection.executor.execute(new UserPropertiesTask(measurementConnection, origin, namePrefix, includeInternal, taskCompletion));
         // Waits up to 5000, the same as getConditionalUserProperties.
         Bundle bundle = taskCompletion.get(5000L);
         // Both a null and an empty bundle give an empty map, never null.
@@ -141,12 +141,12 @@ public final class MeasurementClient implements MeasurementApi {
         // The map is sized for the whole bundle even though some entries may be skipped below.
         HashMap hashMap = new HashMap(bundle.size());
         // Only doubles, longs and strings are passed on
-        for (String str3 : bundle.keySet()) {
-            Object object = bundle.get(str3);
+        for (String key : bundle.keySet()) {
+            Object object = bundle.get(key);
             // Values of any other type, such as ints, booleans or nested bundles, are dropped
             // without notice.
             if ((object instanceof Double) || (object instanceof Long) || (object instanceof String)) {
-                hashMap.put(str3, object);
+                hashMap.put(key, object);
             }
         }
         return hashMap;
@@ -160,10 +160,10 @@ public final class MeasurementClient implements MeasurementApi {
     }
 
     @Override
-    public final void clearConditionalUserProperty(String str) {
+    public final void clearConditionalUserProperty(String name) {
         MeasurementConnection measurementConnection = this.connection;
         Objects.requireNonNull(measurementConnection);
-        measurementConnection.executor.execute(new ConditionalPropertyTask(measurementConnection, str));
+        measurementConnection.executor.execute(new ConditionalPropertyTask(measurementConnection, name));
     }
 
     @Override

@@ -55,11 +55,11 @@ public final class CertChainCleaner extends CertificateChainCleaner {
             Iterator iterator = queue.iterator();
             boolean foundSigner = false;
             while (iterator.hasNext()) {
-                X509Certificate dot = (X509Certificate) iterator.next();
-                if (this.isSignedBy(current, dot)) {
+                X509Certificate signingCert = (X509Certificate) iterator.next();
+                if (this.isSignedBy(current, signingCert)) {
                     // Each supplied certificate is used at most once.
                     iterator.remove();
-                    result.add(dot);
+                    result.add(signingCert);
                     foundSigner = true;
                     break;
                 }
@@ -90,18 +90,18 @@ public final class CertChainCleaner extends CertificateChainCleaner {
         }
     }
 
-    public final boolean isSignedBy(X509Certificate certificate, X509Certificate certificate2) {
+    public final boolean isSignedBy(X509Certificate toVerify, X509Certificate signingCert) {
         // Names are compared before the costlier signature check.
-        if (!certificate.getIssuerDN().equals(certificate2.getSubjectDN())) {
+        if (!toVerify.getIssuerDN().equals(signingCert.getSubjectDN())) {
             return false;
         }
         // Only a certificate authority signs other certificates; a certificate may still sign itself.
-        if (!certificate.equals(certificate2) && certificate2.getBasicConstraints() < 0) {
+        if (!toVerify.equals(signingCert) && signingCert.getBasicConstraints() < 0) {
             return false;
         }
         try {
             // Any GeneralSecurityException from verify counts as "not signed by".
-            certificate.verify(certificate2.getPublicKey());
+            toVerify.verify(signingCert.getPublicKey());
             return true;
         } catch (GeneralSecurityException e) {
             return false;

@@ -119,7 +119,7 @@ public final class HostnameChecker implements HostnameVerifier {
                 }
 
                 // Only a leading "*." wildcard is accepted, and it covers a single label.
-                if (!name.startsWith("*.") || name.indexOf(42, 1) != -1) {
+                if (!name.startsWith("*.") || name.indexOf('*', 1) != -1) {
                     continue;
                 }
                 // A bare "*" becomes "*." and never matches.
@@ -134,11 +134,11 @@ public final class HostnameChecker implements HostnameVerifier {
                 }
 
                 // For host "a.example.com." (14 chars) and suffix ".example.com." (13 chars) the
-                // start is 1. A '.' (46) before it, as in "a.b.example.com.", means the wildcard
+                // start is 1. A '.' before it, as in "a.b.example.com.", means the wildcard
                 // would cover more than one label, so the name is rejected.
                 int suffixStartIndexInHostname = host.length() - suffix.length();
                 if (suffixStartIndexInHostname > 0) {
-                    int dotIndex = host.lastIndexOf(46, suffixStartIndexInHostname - 1);
+                    int dotIndex = host.lastIndexOf('.', suffixStartIndexInHostname - 1);
                     if (dotIndex != -1) {
                         continue;
                     }

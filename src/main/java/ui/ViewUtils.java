@@ -38,8 +38,8 @@ public class ViewUtils {
         // Anonymous classes have no simple name: use the last part of the full name
         if (simpleName.length() <= 0) {
             simpleName = object.getClass().getName();
-            // 46 is the character code of '.'. A name with no dot is kept whole.
-            int lastIndexOf = simpleName.lastIndexOf(46);
+            // A name with no dot is kept whole.
+            int lastIndexOf = simpleName.lastIndexOf('.');
             if (lastIndexOf > 0) {
                 simpleName = simpleName.substring(lastIndexOf + 1);
             }

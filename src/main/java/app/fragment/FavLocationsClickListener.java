@@ -20,17 +20,11 @@ public final class FavLocationsClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Types 0 and 1 both open a location; any other type sends the "showAll" broadcast.
 		if (type == 0 || type == 1) {
-
-			FavLocationsFragment fragment2 = fragment;
-
-			Object obj = view.getTag();
-
 			// The clicked view's tag must be a LocationData, or the cast throws.
-			fragment2.openFlavors((LocationData) obj);
+			fragment.openFlavors((LocationData) view.getTag());
 			return;
 		}
-		FavLocationsFragment fragment3 = fragment;
-		LocalBroadcastManager.getInstance(fragment3.requireContext()).sendBroadcast(new Intent("showAll"));
+		LocalBroadcastManager.getInstance(fragment.requireContext()).sendBroadcast(new Intent("showAll"));
 	}
 
 	public FavLocationsClickListener(FavLocationsFragment fragment, int i) {

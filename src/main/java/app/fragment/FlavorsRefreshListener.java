@@ -17,19 +17,15 @@ public final class FlavorsRefreshListener implements SwipeRefreshLayout.OnRefres
 
 	@Override
 	public void onRefresh() {
-		final OurFlavorsFragment flavorsFragment = fragment;
-
 		// Each swipe launches a new RefreshFlavorsCoroutine in the fragment's lifecycle scope.
-		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(flavorsFragment), null, null, new RefreshFlavorsCoroutine(flavorsFragment, null), 3, null);
+		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new RefreshFlavorsCoroutine(fragment, null), 3, null);
 	}
 
 	@Override
 	public void onChanged(Object obj) {
-		final OurFlavorsFragment flavorsFragment = fragment;
-
 		// Every emitted value runs its own ObserveFlavorsCoroutine; obj must be a List or the
 		// cast throws.
-		new ObserveFlavorsCoroutine(flavorsFragment, (List) obj).invoke();
+		new ObserveFlavorsCoroutine(fragment, (List) obj).invoke();
 	}
 
 	/**

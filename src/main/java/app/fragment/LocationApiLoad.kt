@@ -28,13 +28,13 @@ class LocationApiLoad(private val fragment: LocationsFragment) {
         // A null context is not equal to false, so a detached fragment takes the local-list
         // branch.
         if (fragment.context?.let { MyApplication.isAnonymous(it) } == false) {
-            val pointsLoad = MyPointsLoad(fragment, fragment.googleMapWrapper)
+            val pointsLoad = MyPointsLoad(fragment, fragment.googleMap)
             fragment.lifecycleScope.launch {
                 pointsLoad.load()
             }
         } else {
             val list = MyApplication.instance!!.repository.getLocationList()
-            LocationsFragment.addMarkers(fragment, fragment.googleMapWrapper, ArrayList(list))
+            LocationsFragment.addMarkers(fragment, fragment.googleMap, ArrayList(list))
             // Only this branch stops the spinner here; the other branch leaves it to the launched
             // load.
             (fragment.binding?.refreshLayout as SwipeRefreshLayout?)?.isRefreshing = false

@@ -58,7 +58,7 @@ class LocationsFragment : LoginAwareFragment(), OnMapReadyCallback {
     @JvmField
     var searchAdapter: LocationAdapter? = null
     @JvmField
-    var googleMapWrapper: GoogleMap? = null
+    var googleMap: GoogleMap? = null
     var locationManager: LocationManager? = null
     var handler: Handler? = null
     @JvmField
@@ -146,16 +146,16 @@ class LocationsFragment : LoginAwareFragment(), OnMapReadyCallback {
     inner class LocationReceiver : BroadcastReceiver() {
         @SuppressLint("MissingPermission")
         override fun onReceive(context: Context?, intent: Intent?) {
-            // If the extra is missing, the location is null, but the wrapper call below still
+            // If the extra is missing, the location is null, but the map call below still
             // runs.
             val location = intent?.getParcelableExtra<Location>("location")
-            googleMapWrapper?.let {
+            googleMap?.let {
                 it.isMyLocationEnabled = true
             }
             if (location != null) {
                 // Zoom 15 on the device's own fix.
                 val cameraUpdate = CameraUpdateFactory.newLatLngZoom(LatLng(location.latitude, location.longitude), 15.0f)
-                googleMapWrapper?.animateCamera(cameraUpdate)
+                googleMap?.animateCamera(cameraUpdate)
                 // Updates are removed after the first delivered fix, so each startLocationUpdates
                 // call moves the camera about once.
                 locationManager!!.removeUpdates(LocationRefreshListener.instance)
@@ -179,7 +179,7 @@ class LocationsFragment : LoginAwareFragment(), OnMapReadyCallback {
                 val location = LatLng(calc1 ?: -1.0, calc2 ?: -1.0)
 
                 // Zoom 14 is one step wider than the zoom used for the device's own location.
-                googleMapWrapper?.animateCamera(CameraUpdateFactory.newLatLngZoom( location, 14.0f ))
+                googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom( location, 14.0f ))
             }
         }
     }
@@ -239,24 +239,19 @@ class LocationsFragment : LoginAwareFragment(), OnMapReadyCallback {
         viewModel.flavors.observe(viewLifecycleOwner) { }
     }
 
-    override fun onMapReady(wrapper: GoogleMap) {
-        googleMapWrapper = wrapper
+    override fun onMapReady(map: GoogleMap) {
+        googleMap = map
         // Initial camera target; zoom 6 is applied to it below.
-        val itLatLng = LatLng(52.237049, 21.017532)
-        val update1 = CameraUpdateFactory.newLatLng(itLatLng)
-        val update2 = CameraUpdateFactory.zoomTo( 6.0f )
-
-        googleMapWrapper!!.moveCamera(update1)
-        googleMapWrapper!!.animateCamera(update2)
+        map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(52.237049, 21.017532)))
+        map.animateCamera(CameraUpdateFactory.zoomTo(6.0f))
 
         lifecycleScope.launch(block = LoadPoints(this))
         (binding?.refreshLayout as SwipeRefreshLayout?)?.isRefreshing = true
         (binding?.refreshLayout as SwipeRefreshLayout?)?.setOnRefreshListener(RefreshListener(this, 0))
 
         // The app has its own localize button.
-        wrapper.uiSettings.isMyLocationButtonEnabled = false
-        val listener = RefreshListener(this, 1)
-        googleMapWrapper?.setOnMarkerClickListener(listener)
+        map.uiSettings.isMyLocationButtonEnabled = false
+        map.setOnMarkerClickListener(RefreshListener(this, 1))
 
         binding?.primaryButton?.setOnClickListener(LocationsClickListener( this, 0))
     }
@@ -341,8 +336,6 @@ class LocationsFragment : LoginAwareFragment(), OnMapReadyCallback {
     }
 
     /** The item selected in the search box. */
-    fun selectLocation(location: LocationData?) = showPointLabel(location)
-
     companion object {
         /** The load tasks pass the map as they hold it, possibly still null: then no marker is added. */
         fun addMarkers(fragment: LocationsFragment, map: GoogleMap?, data: ArrayList<LocationData>) {

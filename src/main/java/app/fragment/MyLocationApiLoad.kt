@@ -31,7 +31,7 @@ class MyLocationApiLoad(private val fragment: LocationsFragment) {
         }
         // A null list adds no markers; the "favReload" broadcast then tells local receivers to
         // reload.
-        LocationsFragment.addMarkers(fragment, fragment.googleMapWrapper, ArrayList(list ?: listOf()))
+        LocationsFragment.addMarkers(fragment, fragment.googleMap, ArrayList(list ?: listOf()))
         LocalBroadcastManager.getInstance(fragment.requireContext()).sendBroadcast(Intent("favReload"))
     }
 

@@ -28,14 +28,11 @@ public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
 	@Override
 	public void onChanged(Object obj) {
-		NewsFragment newsFragment;
-
-		newsFragment = fragment;
 		// obj must be a List of ArticleData, or a cast throws.
 		List list = (List) obj;
 
 		// Without an adapter the new list is dropped and nothing is shown.
-		OfferAdapter offersAdapter = newsFragment.articleAdapter;
+		OfferAdapter offersAdapter = fragment.articleAdapter;
 		if (offersAdapter != null) {
 			Iterable sorted = CollectionsKt.sortedWith(list, new CouponDateComparator<>());
 			ArrayList<ArticleData> offerData = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
@@ -45,21 +42,11 @@ public final class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 			while (it.hasNext()) {
 				ArticleData articleData = (ArticleData) it.next();
 
-				int id = articleData.articleId;
-				String title = articleData.title;
-				int categoryId = articleData.status;
-				String publishAt = articleData.publishAt;
-				String contentShort = articleData.contentShort;
-				String content = articleData.content;
-				String entityStatus = articleData.entityStatus;
-				int sortOrder = articleData.site;
-				String photo = articleData.photo;
-				String listPhoto = articleData.listPhoto;
-				String mobilePhoto = articleData.mobilePhoto;
-
 				// Each article is rebuilt with identical fields, so the adapter never holds the
 				// observed list's instances.
-				offerData.add(new ArticleData(id, title, categoryId, publishAt, contentShort, content, entityStatus, sortOrder, photo, listPhoto, mobilePhoto));
+				offerData.add(new ArticleData(articleData.articleId, articleData.title, articleData.status, articleData.publishAt,
+						articleData.contentShort, articleData.content, articleData.entityStatus, articleData.site, articleData.photo,
+						articleData.listPhoto, articleData.mobilePhoto));
 			}
 			// The diff must be taken against the old contents before clear(); afterwards both
 			// lists would match and no updates would be dispatched.

@@ -18,11 +18,9 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
 	@Override
 	public void onRefresh() {
-		LocationsFragment locationsFragment = fragment;
-
 		// Each pull-to-refresh launches a new RefreshLocationsCoroutine in the fragment's
 		// lifecycle scope.
-		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(locationsFragment), null, null, new RefreshLocationsCoroutine(locationsFragment, null), 3, null);
+		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new RefreshLocationsCoroutine(fragment, null), 3, null);
 	}
 
 	/**

@@ -18,24 +18,16 @@ public final class SettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		TicketsFragment ticketsFragment;
 		// Type 0 handles the profile click; every other type opens IntroActivity.
 		if (type != 0) {
-
-			Context context;
-			Intent intent;
-			TicketsFragment fragment2 = fragment;
-
-			context = fragment2.getContext();
+			Context context = fragment.getContext();
 			// Throws NullPointerException when the fragment has no context, before any Intent is
 			// built.
 			Objects.requireNonNull(context);
-			intent = new Intent(context, IntroActivity.class);
-			fragment2.startActivityForResult(intent, -1, null);
+			fragment.startActivityForResult(new Intent(context, IntroActivity.class), -1, null);
 			return;
 		}
-		ticketsFragment = fragment;
-		ticketsFragment.handleProfileClick();
+		fragment.handleProfileClick();
 	}
 
 	public SettingsClickListener(TicketsFragment ticketsFragment1, int i) {

@@ -14,10 +14,11 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import pl.elnobex.log.LogDatabase
+import pl.elnobex.ulodziarzy.BuildConfig
 
 class LogManager(val context: Context) {
 
-    val uuidHolder by lazy { TokenStore(context) }
+    val tokenStore by lazy { TokenStore(context) }
     val database = Room.databaseBuilder(context, LogDatabase::class.java, "logs.sqlite").build()
     var sending = false
 
@@ -44,7 +45,7 @@ class LogManager(val context: Context) {
                     event.eventId = eventId
                     // Seconds since the epoch, stored as Int.
                     event.createdAt = (System.currentTimeMillis() / 1000).toInt()
-                    event.appVersion = "1.1.11"
+                    event.appVersion = BuildConfig.VERSION_NAME
                     event.deviceCode = Build.MODEL
                     event.systemVersion = Build.VERSION.RELEASE
                     database.eventDao().insert(event)
@@ -64,9 +65,9 @@ class LogManager(val context: Context) {
     suspend fun sendLogsToServer() {
 
         // A stored token switches the request to the secured path and is sent as the bearer token.
-        val uuid =  uuidHolder.getToken()
-        var urlSec = "/api/1/"
-        if (uuid != null) urlSec = "/api/1/secured/"
+        val token =  tokenStore.getToken()
+        var path = "/api/1/"
+        if (token != null) path = "/api/1/secured/"
 
         val session = database.sessionDao().getEnded()
         val events = database.eventDao().getAll()
@@ -135,20 +136,20 @@ class LogManager(val context: Context) {
         }
 
         json.put("device_type", "android")
-        json.put("app_version", "1.1.11")
+        json.put("app_version", BuildConfig.VERSION_NAME)
 
-        var callback = FuelManager()
-        callback.baseHeaders = mapOf("Accept" to "application/json")
+        var fuelManager = FuelManager()
+        fuelManager.baseHeaders = mapOf("Accept" to "application/json")
 
         val body = json.toString()
-        val uu = context.getSharedPreferences("uuid", Context.MODE_PRIVATE).getString("uuid", "")!!
-        val request = callback.post(ApiManager.baseUrl + urlSec + "statistics/send.json?uuid=" + uu)
+        val uuid = context.getSharedPreferences("uuid", Context.MODE_PRIVATE).getString("uuid", "")!!
+        val request = fuelManager.post(ApiManager.baseUrl + path + "statistics/send.json?uuid=" + uuid)
             .apply {
                 header("Content-Type", "application/json")
             }
             .body(body, Charsets.UTF_8)
             .jsonBody(body)
-            .authentication().bearer(uuid ?: "")
+            .authentication().bearer(token ?: "")
 
         // Rows are deleted only on a successful answer; only the lists read above are deleted, so rows
         // added during the request stay for the next send.

@@ -2,6 +2,7 @@ package app.logs
 
 import android.os.Build
 import android.util.Log
+import pl.elnobex.ulodziarzy.BuildConfig
 
 class SessionStartThread(
     val logManager: LogManager,
@@ -26,7 +27,7 @@ class SessionStartThread(
             // A new session starts with start equal to end, both the current time in seconds.
             session.end = (System.currentTimeMillis() / 1000).toInt()
             session.start = session.end
-            session.appVersion = "1.1.11"
+            session.appVersion = BuildConfig.VERSION_NAME
             session.deviceCode = Build.MODEL
             session.systemVersion = Build.VERSION.RELEASE
 

@@ -95,11 +95,11 @@ class PlacesTest : AppServerTest() {
         signIn()
         openPlaces()
         val (map, markers) = mapWithMarkers()
-        val camera = map.googleMapWrapper!!.cameraPosition
+        val camera = map.googleMap!!.cameraPosition
         assertEquals(LatLng(52.237049, 21.017532) to 6f, camera.target to camera.zoom)
 
         tapShop(map, markers, "Warszawa")
-        assertEquals(LatLng(52.2323, 21.0122), map.googleMapWrapper!!.cameraPosition.target)
+        assertEquals(LatLng(52.2323, 21.0122), map.googleMap!!.cameraPosition.target)
         assertEquals(View.VISIBLE, map.requireView().findViewById<View>(R.id.constraintLayout2).visibility)
         assertEquals("Warszawa", text(map, R.id.textViewHeader))
         assertEquals("Chmielna 3\ncodziennie 10:00-22:00", text(map, R.id.textViewDescription))
@@ -134,7 +134,7 @@ class PlacesTest : AppServerTest() {
 
         val picked = field.adapter.getItem(1) as LocationData
         field.onItemClickListener.onItemClick(null, null, 1, 1L)
-        val camera = map.googleMapWrapper!!.cameraPosition
+        val camera = map.googleMap!!.cameraPosition
         assertEquals(LatLng(picked.latitude.toDouble(), picked.longitude.toDouble()) to 15f, camera.target to camera.zoom)
         waitFor { text(map, R.id.textViewDescription).takeIf { it.startsWith(picked.street) } }
     }
@@ -191,9 +191,9 @@ class PlacesTest : AppServerTest() {
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         assertEquals(1, locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size)
         locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 51.75; longitude = 19.45 })
-        val camera = waitFor { map.googleMapWrapper!!.cameraPosition.takeIf { it.zoom == 15f } }
+        val camera = waitFor { map.googleMap!!.cameraPosition.takeIf { it.zoom == 15f } }
         assertEquals(LatLng(51.75, 19.45), camera.target)
-        assertTrue(map.googleMapWrapper!!.isMyLocationEnabled)
+        assertTrue(map.googleMap!!.isMyLocationEnabled)
         assertTrue(locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty())
     }
 }

@@ -2,11 +2,7 @@ package app.network.callback;
 
 import observer.Callback;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.MenuItem;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -39,9 +35,7 @@ import pl.elnobex.ulodziarzy.activity.MainActivity;
 
 import app.common.TextUtils;
 
-import viewbinding.FlavorBinding;
 import viewbinding.LocationsFavBinding;
-import viewbinding.NewsBinding;
 
 // One callback object for several call sites; `kind` selects the behaviour and `target` holds the captured object.
 public final class CallbackAdapter
@@ -103,7 +97,7 @@ public final class CallbackAdapter
                 if (binding == null) {
                     layout = null;
                 } else {
-                    layout = (SwipeRefreshLayout) binding.refreshLayout;
+                    layout = binding.refreshLayout;
                 }
                 if (layout != null) {
                     layout.setRefreshing(true);
@@ -131,12 +125,7 @@ public final class CallbackAdapter
             case 6: {
                 DetailsNewsActivity activity = (DetailsNewsActivity) target;
                 ArticleData it = (ArticleData) obj;
-                RequestCreator requestCreator = Picasso.get().load(it.photo);
-                NewsBinding newsBinding = activity.binding;
-                requestCreator.into((ImageView) newsBinding.newsImage, null);
-                NewsBinding newsBinding2 = activity.binding;
-                TextView textView = newsBinding2.dateText;
-                Object[] objArr = new Object[1];
+                Picasso.get().load(it.photo).into(activity.binding.newsImage, null);
                 String stringDate = it.publishAt;
                 String addedDate;
                 if (TextUtils.hasText(stringDate)) {
@@ -152,14 +141,13 @@ public final class CallbackAdapter
                 } else {
                     addedDate = "";
                 }
-                objArr[0] = addedDate;
-                textView.setText(activity.getString(R.string.added_date, objArr));
-                ((TextView) activity.binding.contentText).setText(Html.fromHtml(it.content, Html.FROM_HTML_MODE_LEGACY));
-                ((TextView) activity.binding.titleText).setText(Html.fromHtml(it.title, Html.FROM_HTML_MODE_LEGACY));
+                activity.binding.dateText.setText(activity.getString(R.string.added_date, addedDate));
+                activity.binding.contentText.setText(Html.fromHtml(it.content, Html.FROM_HTML_MODE_LEGACY));
+                activity.binding.titleText.setText(Html.fromHtml(it.title, Html.FROM_HTML_MODE_LEGACY));
                 // Content equal to the text "null" is cleared after being set, so the view shows
                 // nothing rather than that word.
-                if (Intrinsics.areEqual(it.content, "null")) {
-                    ((TextView) activity.binding.contentText).setText("");
+                if ("null".equals(it.content)) {
+                    activity.binding.contentText.setText("");
                     return;
                 }
                 return;
@@ -173,17 +161,16 @@ public final class CallbackAdapter
                     requestCreator.noFade();
                     requestCreator.fit().centerInside();
                     requestCreator.rotate(345.0F);
-                    FlavorBinding flavorBinding = activity.binding;
-                    requestCreator.into((ImageView) flavorBinding.flavorImage, new FlavorImageCallback(activity));
+                    requestCreator.into(activity.binding.flavorImage, new FlavorImageCallback(activity));
                     // A description equal to the text "null" leaves the description view
                     // untouched. Unlike the news screen, it is not cleared.
-                    if (!Intrinsics.areEqual(flavor.description, "null")) {
+                    if (!"null".equals(flavor.description)) {
                         activity.binding.descriptionText.setText(Html.fromHtml(flavor.description, Html.FROM_HTML_MODE_COMPACT));
                     }
                     activity.binding.titleText.setText(Html.fromHtml(flavor.name, Html.FROM_HTML_MODE_COMPACT));
-                    activity.bindExtras(flavor.ratingsAverage);
+                    activity.updateRating(flavor.ratingsAverage);
                     activity.binding.button.setOnClickListener(new ClickHandler(activity, 1));
-                    ((ImageView) activity.binding.actionIcon).setOnClickListener(new FlavorClickListener(activity, flavor));
+                    activity.binding.actionIcon.setOnClickListener(new FlavorClickListener(activity, flavor));
                 }
                 return;
             }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.util.Log
@@ -24,7 +25,6 @@ import com.squareup.picasso.Picasso
 import multidex.MultiDexInstaller
 import database.AppRepository
 import java.io.File
-import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -190,7 +190,7 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 			val packageManager = instance!!.baseContext.packageManager
 			val packageName = instance!!.baseContext.packageName
 			val intent = packageManager.getLaunchIntentForPackage(packageName)
-			intent!!.addFlags(268468224)
+			intent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 			instance!!.startActivity(intent)
 		}
 
@@ -206,10 +206,7 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 			// only the first start after that opens a new session.
 			if (LogManager.lastSyncMillis == 0L) {
 				LogManager.lastSyncMillis = System.currentTimeMillis()
-				"new session / " + Date(LogManager.lastSyncMillis)
 				SessionStartThread(session!!, session!!.RetryCounter(3)).start()
-			} else  {
-				"session awake / " + Date()
 			}
 		}
 	}
@@ -218,7 +215,6 @@ open class MyApplication : Application(), Application.ActivityLifecycleCallbacks
 		startedActivities--
 		if (startedActivities == 0) {
 			if (session != null) {
-				"endSession " + Date()
 				SessionEndThread(session!!, (System.currentTimeMillis() / 1000).toInt(), session!!.RetryCounter(3)).start()
 				LogManager.lastSyncMillis = 0
 			}

@@ -24,8 +24,6 @@ class DetailsOurFlavorsActivity : AppBaseActivity() {
         viewModel.flavorsLiveData.observe(this) { flavors -> callback.accept(flavors.firstOrNull { it.flavorId == flavorId }) }
     }
 
-    fun bindExtras(rating: Int) = updateRating(rating)
-
     fun updateRating(rating: Int) {
         binding.ratingBar.progress = rating
     }
