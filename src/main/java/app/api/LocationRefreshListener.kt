@@ -10,9 +10,6 @@ import pl.elnobex.ulodziarzy.MyApplication
 
 object LocationRefreshListener : LocationListener
 {
-    /** The one listener, as LocationsFragment names it. */
-    val instance get() = this
-
     override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
 
     }

@@ -103,13 +103,13 @@ class CouponDataLoader(
         // Both pairs of buttons reuse the same listener types. Swapping the argument order selects
         // a different constructor.
         activity.binding.firstButton.setOnClickListener(
-            Uploader(couponData, activity)
+            CouponActionListener(couponData, activity)
         )
         activity.binding.secondButton.setOnClickListener(
             CouponActionListener(couponData, activity)
         )
         activity.binding.thirdButton.setOnClickListener(
-            Uploader(activity, couponData)
+            CouponActionListener(activity, couponData)
         )
         activity.binding.fourthButton.setOnClickListener(
             CouponActionListener(activity, couponData)

@@ -118,7 +118,7 @@ class LocationsFragment : LoginAwareFragment(), OnMapReadyCallback {
         KeyboardUtils.hideProgress()
         // Updates still waiting for their first fix are removed here: the receiver that would
         // remove them is unregistered below.
-        locationManager?.removeUpdates(LocationRefreshListener.instance)
+        locationManager?.removeUpdates(LocationRefreshListener)
         // Unregisters the two receivers registered in onViewCreated; each registration there needs
         // a matching call here.
         LocalBroadcastManager.getInstance(requireContext())
@@ -158,7 +158,7 @@ class LocationsFragment : LoginAwareFragment(), OnMapReadyCallback {
                 googleMap?.animateCamera(cameraUpdate)
                 // Updates are removed after the first delivered fix, so each startLocationUpdates
                 // call moves the camera about once.
-                locationManager!!.removeUpdates(LocationRefreshListener.instance)
+                locationManager!!.removeUpdates(LocationRefreshListener)
             }
         }
     }
@@ -198,7 +198,7 @@ class LocationsFragment : LoginAwareFragment(), OnMapReadyCallback {
                                 LocationManager.NETWORK_PROVIDER,
                                 0L,
                                 0.0f,
-                                LocationRefreshListener.instance
+                                LocationRefreshListener
                         )
                     }
                     catch (e: SecurityException) {

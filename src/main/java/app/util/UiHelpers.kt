@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import ui.dialog.TwoButtonsDialogFragment
 
-// The forms in which the callers use the snackbar, setting and dialog helpers of CommonUtilsKt.kt.
+// The forms in which the callers use the snackbar, setting and dialog helpers of CommonUtils.kt.
 
 fun showSnackbar(activity: Activity, messageString: String) = activity.showSnackbar(messageString)
 

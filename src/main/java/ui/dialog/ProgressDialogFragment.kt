@@ -7,13 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import base.BaseDialogFragment
-import holder.ViewPair
+import androidx.fragment.app.DialogFragment
 import pl.elnobex.ulodziarzy.R
 import ui.ViewUtils
 
 @SuppressLint("ValidFragment")
-class ProgressDialogFragment : BaseDialogFragment() {
+class ProgressDialogFragment : DialogFragment() {
 
     /**
      * Read once in onViewCreated, so set it before the dialog is shown. Later changes do not
@@ -21,7 +20,7 @@ class ProgressDialogFragment : BaseDialogFragment() {
      */
     var message: String = ""
 
-    private var _binding: ViewPair? = null
+    private var _binding: Pair<LinearLayout, AppCompatTextView>? = null
 
     /**
      * The root must be a LinearLayout, or the cast throws. A missing textViewLoading throws
@@ -35,8 +34,8 @@ class ProgressDialogFragment : BaseDialogFragment() {
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         // first holds the root layout and second holds the loading text view.
-        _binding = ViewPair(view as LinearLayout, textViewLoading)
-        return _binding!!.first as LinearLayout
+        _binding = Pair(view as LinearLayout, textViewLoading)
+        return _binding!!.first
     }
 
     override fun onDestroyView() {
@@ -46,10 +45,10 @@ class ProgressDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Back press and outside taps do not cancel the progress dialog.
-        mDialog?.setCancelable(false)
-        mDialog?.setCanceledOnTouchOutside(false)
-        mDialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
-        (_binding?.second as AppCompatTextView?)?.text = message
+        dialog?.setCancelable(false)
+        dialog?.setCanceledOnTouchOutside(false)
+        dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        _binding?.second?.text = message
     }
 
 }

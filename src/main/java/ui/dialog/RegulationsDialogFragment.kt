@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.text.HtmlCompat
-import base.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import databinding.DialogRegulationsTwoButtonsBinding
@@ -19,7 +19,7 @@ import pl.elnobex.ulodziarzy.R
 import ui.ViewUtils
 
 @SuppressLint("ValidFragment")
-class RegulationsDialogFragment : BaseDialogFragment() {
+class RegulationsDialogFragment : DialogFragment() {
 
     var listener: RegulationsListener? = null
 
@@ -86,19 +86,19 @@ class RegulationsDialogFragment : BaseDialogFragment() {
 
         // Back press and outside taps do not cancel the dialog, so onCancel is not reached that
         // way.
-        mDialog?.setCancelable(false)
-        mDialog?.setCanceledOnTouchOutside(false)
-        mDialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        dialog?.setCancelable(false)
+        dialog?.setCanceledOnTouchOutside(false)
+        dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-        (_binding?.cancelButton as MaterialButton?)?.setOnClickListener(RegulationsClickListener(this@RegulationsDialogFragment, DEFAULT_FLAG))
+        _binding?.cancelButton?.setOnClickListener(RegulationsClickListener(this@RegulationsDialogFragment, DEFAULT_FLAG))
 
-        (_binding?.okButton as MaterialButton?)?.setOnClickListener(RegulationsClickListener(this@RegulationsDialogFragment, DEFAULT_FLAG + 1))
+        _binding?.okButton?.setOnClickListener(RegulationsClickListener(this@RegulationsDialogFragment, DEFAULT_FLAG + 1))
 
-        (_binding?.regulationText1 as AppCompatTextView?)?.movementMethod = LinkMovementMethod.getInstance()
-        (_binding?.regulationText3 as AppCompatTextView?)?.movementMethod = LinkMovementMethod.getInstance()
+        _binding?.regulationText1?.movementMethod = LinkMovementMethod.getInstance()
+        _binding?.regulationText3?.movementMethod = LinkMovementMethod.getInstance()
 
-        (_binding?.regulationText1 as AppCompatTextView?)?.text = HtmlCompat.fromHtml(getString(R.string.regulation_text_1), HtmlCompat.FROM_HTML_MODE_COMPACT)
-        (_binding?.regulationText3 as AppCompatTextView?)?.text = HtmlCompat.fromHtml(getString(R.string.regulation_text_3), HtmlCompat.FROM_HTML_MODE_COMPACT)
+        _binding?.regulationText1?.text = HtmlCompat.fromHtml(getString(R.string.regulation_text_1), HtmlCompat.FROM_HTML_MODE_COMPACT)
+        _binding?.regulationText3?.text = HtmlCompat.fromHtml(getString(R.string.regulation_text_3), HtmlCompat.FROM_HTML_MODE_COMPACT)
 
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
-import base.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import databinding.DialogTwoButtonsBinding
@@ -15,7 +15,7 @@ import pl.elnobex.ulodziarzy.R
 import ui.ViewUtils
 
 @SuppressLint("ValidFragment")
-class TwoButtonsDialogFragment : BaseDialogFragment() {
+class TwoButtonsDialogFragment : DialogFragment() {
 
     var listener: DialogListener? = null
     var message: String? = null
@@ -61,17 +61,17 @@ class TwoButtonsDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // Back press and outside taps do not cancel the dialog.
-        mDialog?.setCancelable(false)
-        mDialog?.setCanceledOnTouchOutside(false)
+        dialog?.setCancelable(false)
+        dialog?.setCanceledOnTouchOutside(false)
         // A transparent window background leaves only the card's own shape visible.
-        mDialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-        (_binding?.messageView as AppCompatTextView?)?.setText(message)
+        _binding?.messageView?.setText(message)
 
         // A button is shown and wired only when its text is non-null and non-empty. Otherwise it
         // keeps the visibility set in the layout.
         if(okButtonText.isNullOrEmpty().not()) {
-            (_binding?.okButton as MaterialButton?)?.apply {
+            _binding?.okButton?.apply {
                 visibility = View.VISIBLE
                 text = okButtonText
                 // The flag tells the listener which button fired: ok is 0, cancel is 1.
