@@ -6,7 +6,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
-import util.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Odświeża dane fragmentu i reaguje na zmiany obserwowanej listy.
@@ -18,7 +20,7 @@ public final class FlavorsRefreshListener implements SwipeRefreshLayout.OnRefres
 	@Override
 	public void onRefresh() {
 		// Each swipe launches a new RefreshFlavorsCoroutine in the fragment's lifecycle scope.
-		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new RefreshFlavorsCoroutine(fragment, null), 3, null);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshFlavorsCoroutine(fragment, null));
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 internal class GetFlavorsCoroutine(
-    private val F: OurFlavorsFragment
+    private val fragment: OurFlavorsFragment
 ) {
 
 
@@ -12,12 +12,9 @@ internal class GetFlavorsCoroutine(
     {
         // The spinner is shown first. The load runs in the fragment's lifecycleScope and is
         // cancelled with it.
-        val swipeRefreshLayout =  F.binding?.refreshLayout
-        if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.isRefreshing = true
-        }
-        F.lifecycleScope.launch {
-            F.loadFlavors()
+        fragment.binding?.refreshLayout?.isRefreshing = true
+        fragment.lifecycleScope.launch {
+            fragment.loadFlavors()
         }
     }
 }

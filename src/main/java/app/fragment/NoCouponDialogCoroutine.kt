@@ -16,12 +16,12 @@ class NoCouponDialogCoroutine(private val fragment: NewestTicketsFragment) {
     suspend operator fun invoke() {
         // The database read runs on the IO dispatcher. The checks and the dialog run back on the
         // caller's dispatcher.
-        val couponListHolder = withContext(Dispatchers.IO) {
+        val locations = withContext(Dispatchers.IO) {
             MyApplication.instance!!.repository.database!!.locationDao().getLocations()
         }
         fragment.context?.let {
             if (!MyApplication.isAnonymous(it)) {
-                if (couponListHolder.isEmpty()) {
+                if (locations.isEmpty()) {
                     if (!fragment.session.prefs.getBoolean("couponDialogStatus", false)) {
                         // With no activity attached, nothing is shown.
                         fragment.activity?.let {

@@ -7,7 +7,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 import app.catalog.LocationData;
-import util.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Uruchamia odświeżanie danych fragmentu lokalizacji.
@@ -20,7 +22,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 	public void onRefresh() {
 		// Each pull-to-refresh launches a new RefreshLocationsCoroutine in the fragment's
 		// lifecycle scope.
-		CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new RefreshLocationsCoroutine(fragment, null), 3, null);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshLocationsCoroutine(fragment, null));
 	}
 
 	/**

@@ -102,7 +102,7 @@ fun Reader.readAll(): String {
 }
 
 // Resumes the continuation with the task's result; when dispatch is set, inside the continuation's thread context.
-fun <T> DispatchedTask<T>.dispatchResume(angle: Continuation<T>, dispatch: Boolean) {
+fun <T> DispatchedTask<T>.dispatchResume(delegate: Continuation<T>, dispatch: Boolean) {
 
     // The state is taken once here, and both the result and the exception are derived from it.
     val state = takeState()
@@ -112,17 +112,17 @@ fun <T> DispatchedTask<T>.dispatchResume(angle: Continuation<T>, dispatch: Boole
     val result: Result<T> = if (exception != null) Result.failure(exception) else Result.success(getSuccessfulResult<T>(state))
 
     if (dispatch) {
-        // With dispatch set, angle must be a DispatchedContinuation, or the cast throws.
-        with(angle as DispatchedContinuation<T>) {
+        // With dispatch set, delegate must be a DispatchedContinuation, or the cast throws.
+        with(delegate as DispatchedContinuation<T>) {
 
-            val dispatcher = continuation.context
+            val continuationContext = continuation.context
             val token = countOrElement
 
-            val currentValue = updateThreadContext(dispatcher, token)
+            val currentValue = updateThreadContext(continuationContext, token)
             val undispatchedCompletion =
                 if (currentValue !== NO_THREAD_ELEMENTS) {
 
-                    continuation.updateUndispatchedCompletion(dispatcher, currentValue)
+                    continuation.updateUndispatchedCompletion(continuationContext, currentValue)
                 } else {
 
                     null
@@ -138,12 +138,12 @@ fun <T> DispatchedTask<T>.dispatchResume(angle: Continuation<T>, dispatch: Boole
                     undispatchedCompletion.clearThreadContext()
                 ) {
 
-                    restoreThreadContext(dispatcher, currentValue)
+                    restoreThreadContext(continuationContext, currentValue)
                 }
             }
         }
     } else {
-        angle.resumeWith(result)
+        delegate.resumeWith(result)
     }
 }
 
@@ -207,8 +207,8 @@ internal fun Activity.showRedSnackbar(
     // The default view is the content root, and a null view shows nothing.
     if (view != null) {
         val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT)
-        val stateListAnimator = ColorStateList.valueOf(Color.RED)
-        snackbar.view.backgroundTintList = stateListAnimator
+        val redTint = ColorStateList.valueOf(Color.RED)
+        snackbar.view.backgroundTintList = redTint
         snackbar.setTextColor(Color.WHITE)
         // Long messages wrap to at most five lines.
         snackbar.view.findViewById<TextView>(R.id.snackbar_text).maxLines = 5
