@@ -45,7 +45,6 @@ suspend fun ResetPasswordActivity.submitResetPassword() {
     // A null result or null first element reaches handleError with a null code.
     when (pair?.first?.code) {
         200 -> {
-            KeyboardUtils.hideProgress()
             KeyboardUtils.animateButton(this@submitResetPassword, binding.buttonReset)
             runOnUiThread(ActivityRunnable(this@submitResetPassword, 0))
         }

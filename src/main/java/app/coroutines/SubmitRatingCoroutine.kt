@@ -33,7 +33,6 @@ suspend fun submitRatingCoroutine(activity: DetailsOurFlavorsActivity, flavor: F
     // A null result has no code and falls through to the else branch with a null code.
     when (result?.first?.code) {
         200 -> {
-            KeyboardUtils.hideProgress()
             showSnackbar(activity, activity.getString(R.string.thans_for_recent))
             // The rating bar is read again here, as it may have changed while the request ran
             activity.updateRating(activity.binding.ratingBar.progress)
